@@ -3,7 +3,6 @@ package io.wellazo.message.message.dao;
 import io.wellazo.dal.jpa.JpaTemplate;
 import io.wellazo.dal.jpa.criterial.condition.QueryCondition;
 import io.wellazo.dal.jpa.criterial.conditionbuilder.QueryBuilders;
-import io.wellazo.message.message.entity.MessageNoticeConnectUserEntity;
 import io.wellazo.message.message.entity.MessageNoticeConnectUserGroupEntity;
 import io.wellazo.message.message.model.MessageNoticeConnectUserGroupQuery;
 
@@ -73,7 +72,7 @@ public class MessageNoticeConnectUserGroupDao {
 
 
     public List<MessageNoticeConnectUserGroupEntity> findMessageNoticeConnectUserGroupList(MessageNoticeConnectUserGroupQuery messageNoticeConnectUserGroupQuery) {
-        QueryCondition queryCondition = QueryBuilders.createQuery(MessageNoticeConnectUserEntity.class)
+        QueryCondition queryCondition = QueryBuilders.createQuery(MessageNoticeConnectUserGroupEntity.class)
                 .eq("messageNoticeId", messageNoticeConnectUserGroupQuery.getMessageNoticeId())
                 .orders(messageNoticeConnectUserGroupQuery.getOrderParams())
                 .get();

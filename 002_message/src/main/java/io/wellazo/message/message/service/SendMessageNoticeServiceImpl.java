@@ -878,15 +878,15 @@ public class SendMessageNoticeServiceImpl implements SendMessageNoticeService {
         boolean result_img = m_img.find();
         if (result_img) {
             while (result_img) {
-                //获取到匹配的a标签
-                String str_img = m_img.group(2);
-                //预先建立获取herf即链接路径的标准
-                Pattern p_src = Pattern.compile("herf=(\"|'|\\$\\{)(.*?)(\"|'|\\})");
-                //获取herf内部的内容
+                //获取到匹配的a标签内的属性
+                String str_img = m_img.group(1);
+                //预先建立获取href即链接路径的标准
+                Pattern p_src = Pattern.compile("href=(\"|'|\\$\\{)(.*?)(\"|'|\\})");
+                //获取href内部的内容
                 Matcher m_src = p_src.matcher(str_img);
                 if (m_src.find()) {
-                    //获取到herf内部的链接路径
-                    String str_src = m_src.group(3).replaceAll("\\$\\{","");
+                    //获取到href内部的链接路径
+                    String str_src = m_src.group(2).replaceAll("\\$\\{","");
                     list.add(str_src);
                 }
                 //结束此次循环，查询是否有其他a标签

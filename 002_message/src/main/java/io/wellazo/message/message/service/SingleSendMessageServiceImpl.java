@@ -451,7 +451,7 @@ public class SingleSendMessageServiceImpl implements SingleSendMessageService {
                         //赋值数据
                         String behaviorTitle = FreeMarkerTemplateUtils.processTemplateIntoString(templateLinkCfg, jsonDing);
                         messageDispatchItem.setTitle(behaviorTitle);
-                        dingDingWebHookMarkDown.setTitle(title);
+                        dingDingWebHookMarkDown.setTitle(behaviorTitle);
 
                     } catch (Exception e){
                         logger.error("企业微信hook推送:"+e.getMessage());
@@ -547,12 +547,12 @@ public class SingleSendMessageServiceImpl implements SingleSendMessageService {
         boolean result_img = m_img.find();
         if (result_img) {
             while (result_img) {
-                // 获取匹配的<a>标签结束符
-                String str_img = m_img.group(2);
-                Pattern p_src = Pattern.compile("herf=(\"|'|\\$\\{)(.*?)(\"|'|\\})");
+                // 获取<a>标签内的属性
+                String str_img = m_img.group(1);
+                Pattern p_src = Pattern.compile("href=(\"|'|\\$\\{)(.*?)(\"|'|\\})");
                 Matcher m_src = p_src.matcher(str_img);
                 if (m_src.find()) {
-                    String str_src = m_src.group(3).replaceAll("\\$\\{", "");
+                    String str_src = m_src.group(2).replaceAll("\\$\\{", "");
                     list.add(str_src);
                 }
                 result_img = m_img.find();

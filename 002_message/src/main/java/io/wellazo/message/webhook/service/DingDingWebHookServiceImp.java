@@ -10,6 +10,7 @@ import io.wellazo.message.webhook.modal.DingDingWebHookLink;
 import io.wellazo.message.webhook.modal.DingDingWebHookMarkDown;
 import io.wellazo.message.webhook.modal.DingDingWebHookText;
 import io.wellazo.message.webhook.modal.WebHook;
+import io.wellazo.rpc.annotation.Exporter;
 
 import java.net.URLEncoder;
 
@@ -20,11 +21,14 @@ import org.apache.commons.codec.binary.Base64;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.stereotype.Service;
 
 /**
  * Each send method acts only when the stored hook has type 1; for any other type it returns null
  * without making a request.
  */
+@Service
+@Exporter
 public class DingDingWebHookServiceImp implements DingDingWebHookService {
     private static Logger logger = LoggerFactory.getLogger(DingDingWebHookService.class);
 

@@ -8,6 +8,7 @@ import io.wellazo.message.webhook.modal.WeChatMarkdown;
 import io.wellazo.message.webhook.modal.WeChatNews;
 import io.wellazo.message.webhook.modal.WeChatText;
 import io.wellazo.message.webhook.modal.WebHook;
+import io.wellazo.rpc.annotation.Exporter;
 
 import java.util.List;
 
@@ -24,6 +25,7 @@ import org.springframework.web.client.RestTemplate;
  * without a request; otherwise it returns the parsed JSON response body.
  */
 @Service
+@Exporter
 public class WeChatHookServiceImp implements WeChatHookService {
 
     @Autowired

@@ -7,6 +7,7 @@ import io.wellazo.message.webhook.dao.WebHookDao;
 import io.wellazo.message.webhook.entity.WebHookEntity;
 import io.wellazo.message.webhook.modal.WebHook;
 import io.wellazo.message.webhook.modal.WebHookQuery;
+import io.wellazo.rpc.annotation.Exporter;
 
 import java.util.List;
 
@@ -18,6 +19,7 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
 
 @Service
+@Exporter
 public class WebHookServiceImp implements WebHookService{
 
     @Autowired

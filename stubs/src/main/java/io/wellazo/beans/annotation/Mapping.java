@@ -1,0 +1,16 @@
+/* Stand-in for the platform framework (not served by any registry): only what this project calls. */
+package io.wellazo.beans.annotation;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@java.lang.annotation.Repeatable(Mappings.class)
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.FIELD)
+public @interface Mapping {
+    String source();
+
+    String target();
+}
