@@ -1,0 +1,106 @@
+package io.wellazo.message;
+
+import com.icegreen.greenmail.util.GreenMail;
+import com.icegreen.greenmail.util.ServerSetup;
+import com.sun.net.httpserver.HttpServer;
+
+import io.wellazo.message.message.model.MessageTemplate;
+import io.wellazo.message.message.service.MessageTemplateService;
+import io.wellazo.message.setting.model.MessageSendType;
+import io.wellazo.message.setting.model.MessageType;
+import io.wellazo.message.setting.service.MessageTypeService;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.io.UncheckedIOException;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import org.junit.jupiter.api.BeforeEach;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.boot.test.context.SpringBootTest;
+import org.springframework.jdbc.core.JdbcTemplate;
+
+/**
+ * Starts the application on the message_test database, empties every table before each test, and
+ * runs one SMTP server on port 25 (the port the mail code uses) and one webhook receiver.
+ */
+@SpringBootTest(webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT,
+        properties = "spring.datasource.url=jdbc:mariadb://localhost:3306/message_test")
+public abstract class MessageTestBase {
+
+    protected static final GreenMail MAIL = new GreenMail(new ServerSetup(25, "127.0.0.1", "smtp"));
+
+    /** Each POST the receiver got: its path with query, a space, and its body. */
+    protected static final List<String> POSTS = new CopyOnWriteArrayList<>();
+
+    protected static final String HOOK_BASE;
+
+    static {
+        MAIL.start();
+        try {
+            HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+            server.createContext("/", exchange -> {
+                POSTS.add(exchange.getRequestURI() + " "
+                        + new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+                byte[] answer = "{\"errcode\":0,\"errmsg\":\"ok\"}".getBytes(StandardCharsets.UTF_8);
+                exchange.getResponseHeaders().set("Content-Type", "application/json");
+                exchange.sendResponseHeaders(200, answer.length);
+                try (OutputStream out = exchange.getResponseBody()) {
+                    out.write(answer);
+                }
+            });
+            server.start();
+            HOOK_BASE = "http://127.0.0.1:" + server.getAddress().getPort();
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    @Autowired
+    protected JdbcTemplate jdbc;
+
+    @Autowired
+    protected MessageTypeService messageTypeService;
+
+    @Autowired
+    protected MessageTemplateService messageTemplateService;
+
+    @BeforeEach
+    void emptyTables() throws Exception {
+        for (String table : jdbc.queryForList("SHOW TABLES", String.class)) {
+            jdbc.update("DELETE FROM " + table);
+        }
+        MAIL.purgeEmailFromAllMailboxes();
+        POSTS.clear();
+    }
+
+    protected int count(String table) {
+        return jdbc.queryForObject("SELECT COUNT(*) FROM " + table, Integer.class);
+    }
+
+    protected void user(String id, String name, String email) {
+        jdbc.update("INSERT INTO pcs_user VALUES (?, ?, ?)", id, name, email);
+    }
+
+    protected String type(String name) {
+        MessageType type = new MessageType();
+        type.setName(name);
+        return messageTypeService.createMessageType(type);
+    }
+
+    protected String template(String typeId, String sendTypeId, String title, String content, String link) {
+        MessageTemplate template = new MessageTemplate();
+        template.setMsgType(new MessageType());
+        template.getMsgType().setId(typeId);
+        template.setMsgSendType(new MessageSendType());
+        template.getMsgSendType().setId(sendTypeId);
+        template.setTitle(title);
+        template.setContent(content);
+        template.setLink(link);
+        template.setBgroup("eas");
+        return messageTemplateService.createMessageTemplate(template);
+    }
+}
