@@ -4,11 +4,15 @@ import com.icegreen.greenmail.util.GreenMail;
 import com.icegreen.greenmail.util.ServerSetup;
 import com.sun.net.httpserver.HttpServer;
 
+import io.wellazo.message.mail.modal.MailCfg;
+import io.wellazo.message.mail.service.MailCfgService;
 import io.wellazo.message.message.model.MessageTemplate;
 import io.wellazo.message.message.service.MessageTemplateService;
 import io.wellazo.message.setting.model.MessageSendType;
 import io.wellazo.message.setting.model.MessageType;
 import io.wellazo.message.setting.service.MessageTypeService;
+import io.wellazo.message.webhook.modal.WebHook;
+import io.wellazo.message.webhook.service.WebHookService;
 
 import java.io.IOException;
 import java.io.OutputStream;
@@ -68,6 +72,12 @@ public abstract class MessageTestBase {
     @Autowired
     protected MessageTemplateService messageTemplateService;
 
+    @Autowired
+    protected WebHookService webHookService;
+
+    @Autowired
+    protected MailCfgService mailCfgService;
+
     @BeforeEach
     void emptyTables() throws Exception {
         for (String table : jdbc.queryForList("SHOW TABLES", String.class)) {
@@ -102,5 +112,29 @@ public abstract class MessageTestBase {
         template.setLink(link);
         template.setBgroup("eas");
         return messageTemplateService.createMessageTemplate(template);
+    }
+
+    /** A webhook of the type (1 DingTalk, 2 WeChat Work) pointing at the receiver's path. */
+    protected String webhook(int type, String path) {
+        WebHook webHook = new WebHook();
+        webHook.setName("robot" + type);
+        webHook.setType(type);
+        webHook.setHook(HOOK_BASE + path);
+        webHook.setSecret("SEC");
+        return webHookService.createWebHook(webHook);
+    }
+
+    /** The mail account that sends through the SMTP server of the tests. */
+    protected String mailCfg() {
+        MailCfg mailCfg = new MailCfg();
+        mailCfg.setUserName("noreply@example.com");
+        mailCfg.setPassword("secret");
+        mailCfg.setHost("127.0.0.1");
+        mailCfg.setPort(25);
+        mailCfg.setSmtp("smtp");
+        mailCfg.setPop3("pop3");
+        mailCfg.setAuth(0);
+        mailCfg.setValidate(0);
+        return mailCfgService.createMailConfig(mailCfg);
     }
 }
