@@ -25,6 +25,10 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import org.junit.jupiter.api.BeforeEach;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.test.context.SpringBootTest;
+import org.springframework.boot.test.web.client.TestRestTemplate;
+import org.springframework.http.HttpEntity;
+import org.springframework.http.HttpHeaders;
+import org.springframework.http.MediaType;
 import org.springframework.jdbc.core.JdbcTemplate;
 
 /**
@@ -67,6 +71,9 @@ public abstract class MessageTestBase {
     protected JdbcTemplate jdbc;
 
     @Autowired
+    protected TestRestTemplate rest;
+
+    @Autowired
     protected MessageTypeService messageTypeService;
 
     @Autowired
@@ -85,6 +92,13 @@ public abstract class MessageTestBase {
         }
         MAIL.purgeEmailFromAllMailboxes();
         POSTS.clear();
+    }
+
+    /** Calls Service/method as the platform's callers do: the body is the JSON array of arguments. */
+    protected String rpc(String path, String body) {
+        HttpHeaders headers = new HttpHeaders();
+        headers.setContentType(MediaType.APPLICATION_JSON);
+        return rest.postForObject("/rpc/" + path, new HttpEntity<>(body, headers), String.class);
     }
 
     protected int count(String table) {
