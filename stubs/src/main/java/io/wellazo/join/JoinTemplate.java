@@ -12,6 +12,7 @@ import java.util.Collection;
 import java.util.Map;
 import java.util.Optional;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.function.Function;
 
 import org.springframework.aop.support.AopUtils;
 import org.springframework.beans.PropertyAccessorFactory;
@@ -19,7 +20,6 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.context.ApplicationContext;
 import org.springframework.core.annotation.AnnotationUtils;
 import org.springframework.stereotype.Component;
-import org.springframework.util.ClassUtils;
 import org.springframework.util.ReflectionUtils;
 
 /**
@@ -33,7 +33,7 @@ public class JoinTemplate {
     @Autowired
     ApplicationContext applicationContext;
 
-    private final Map<Class<?>, Optional<Object[]>> providers = new ConcurrentHashMap<>();
+    private final Map<Class<?>, Optional<Function<Object, Object>>> providers = new ConcurrentHashMap<>();
 
     public void joinQuery(Object object) {
         if (object instanceof Collection) {
@@ -55,42 +55,27 @@ public class JoinTemplate {
         }
         Object key = PropertyAccessorFactory.forBeanPropertyAccess(value)
                 .getPropertyValue(field.getAnnotation(JoinQuery.class).key());
-        Object[] provider = providers.computeIfAbsent(field.getType(), this::findProvider).orElse(null);
+        Function<Object, Object> provider = providers.computeIfAbsent(field.getType(), this::findProvider).orElse(null);
         if (key == null || provider == null) {
             return;
         }
-        Object found = ReflectionUtils.invokeMethod((Method) provider[1], provider[0], key);
+        Object found = provider.apply(key);
         if (found != null) {
             ReflectionUtils.setField(field, object, found);
         }
     }
 
-    /** The provider bean and its {@code @FindOne} method, looked up when first needed. */
-    private Optional<Object[]> findProvider(Class<?> model) {
+    /** The {@code @FindOne} call of the model's provider bean, looked up when first needed. */
+    private Optional<Function<Object, Object>> findProvider(Class<?> model) {
         for (Object bean : applicationContext.getBeansWithAnnotation(JoinProvider.class).values()) {
             Class<?> type = AopUtils.getTargetClass(bean);
-            for (Class<?> candidate : ClassUtils.getAllInterfacesForClassAsSet(type)) {
-                Optional<Object[]> provider = provider(bean, candidate, model);
-                if (provider.isPresent()) {
-                    return provider;
+            if (AnnotationUtils.findAnnotation(type, JoinProvider.class).model() != model) {
+                continue;
+            }
+            for (Method method : type.getMethods()) {
+                if (AnnotationUtils.findAnnotation(method, FindOne.class) != null) {
+                    return Optional.of(key -> ReflectionUtils.invokeMethod(method, bean, key));
                 }
-            }
-            Optional<Object[]> provider = provider(bean, type, model);
-            if (provider.isPresent()) {
-                return provider;
-            }
-        }
-        return Optional.empty();
-    }
-
-    private Optional<Object[]> provider(Object bean, Class<?> type, Class<?> model) {
-        JoinProvider joinProvider = type.getAnnotation(JoinProvider.class);
-        if (joinProvider == null || joinProvider.model() != model) {
-            return Optional.empty();
-        }
-        for (Method method : type.getMethods()) {
-            if (AnnotationUtils.findAnnotation(method, FindOne.class) != null) {
-                return Optional.of(new Object[]{bean, method});
             }
         }
         return Optional.empty();
