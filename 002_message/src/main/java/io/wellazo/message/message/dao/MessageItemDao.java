@@ -118,27 +118,27 @@ public class MessageItemDao {
         if (!ObjectUtils.isEmpty(messageDispatchItemQuery.getData())){
             LinkedHashMap data = messageDispatchItemQuery.getData();
             // 参数格式化
-            Map<String,String> dataMap = new LinkedHashMap<>();
+            Map<String,Object> dataMap = new LinkedHashMap<>();
             jsonSequence(data,"",dataMap);
 
             Set<String> keySet = dataMap.keySet();
             for (String key : keySet) {
-                Object obj= messageDispatchItemQuery.getData().get(key);
+                Object obj= dataMap.get(key);
                 String safeKey = escapeSqlLiteral(key);
                 if (obj instanceof String){
                     String sub = (String) obj;
                     sql = sql+" AND md.data -> '$."+safeKey+"'= ?";
                     objects.add(sub);
                 }
-                if(obj instanceof ArrayList){
-                    ArrayList<String> arraylsit = (ArrayList) obj;
+                if(obj instanceof List){
+                    List<Object> arraylsit = (List) obj;
                     for (int i = 0; i < arraylsit.size(); i++) {
-                        String item = arraylsit.get(i);
+                        Object item = arraylsit.get(i);
                         if( i == 0){
                             sql = sql+" AND ( md.data -> '$."+safeKey+"'= ?";
                             objects.add(item);
                         }else{
-                            sql = sql+"  AND md.data -> '$."+safeKey+"'= ?";
+                            sql = sql+"  OR md.data -> '$."+safeKey+"'= ?";
                             objects.add(item);
                         }
 
@@ -204,27 +204,27 @@ public class MessageItemDao {
         if (!ObjectUtils.isEmpty(messageDispatchItemQuery.getData())){
             LinkedHashMap data = messageDispatchItemQuery.getData();
             // 参数格式化
-            Map<String,String> dataMap = new LinkedHashMap<>();
+            Map<String,Object> dataMap = new LinkedHashMap<>();
             jsonSequence(data,"",dataMap);
 
             Set<String> keySet = dataMap.keySet();
             for (String key : keySet) {
-                Object obj= messageDispatchItemQuery.getData().get(key);
+                Object obj= dataMap.get(key);
                 String safeKey = escapeSqlLiteral(key);
                 if (obj instanceof String){
                     String sub = (String) obj;
                     sql = sql+" AND md.data -> '$."+safeKey+"'= ?";
                     objects.add(sub);
                 }
-                if(obj instanceof ArrayList){
-                    ArrayList<String> arraylsit = (ArrayList) obj;
+                if(obj instanceof List){
+                    List<Object> arraylsit = (List) obj;
                     for (int i = 0; i < arraylsit.size(); i++) {
-                        String item = arraylsit.get(i);
+                        Object item = arraylsit.get(i);
                         if( i == 0){
                             sql = sql+" AND ( md.data -> '$."+safeKey+"'= ?";
                             objects.add(item);
                         }else{
-                            sql = sql+"  AND md.data -> '$."+safeKey+"'= ?";
+                            sql = sql+"  OR md.data -> '$."+safeKey+"'= ?";
                             objects.add(item);
                         }
                         if (i == arraylsit.size()-1){
@@ -252,17 +252,19 @@ public class MessageItemDao {
            Order order1 = orders.get(i);
            String key = order1.getName();
            OrderTypeEnum orderType = order1.getOrderType();
+           // 列名按标识符加反引号转义，md.send_time 按点分段
+           String quotedKey = "`" + key.replace("`", "``").replace(".", "`.`") + "`";
            if((i+1) == orders.size()){
-               sqldesc.append(key).append(" ").append(orderType);
+               sqldesc.append(quotedKey).append(" ").append(orderType);
            }else{
-               sqldesc.append(key).append(" ").append(orderType).append(',');
+               sqldesc.append(quotedKey).append(" ").append(orderType).append(',');
            }
         }
 
         return sqldesc.toString();
     }
 
-    public static void jsonSequence(Map map ,String pathKey,Map<String,String> dataMap){
+    public static void jsonSequence(Map map ,String pathKey,Map<String,Object> dataMap){
 
         for (Object key : map.keySet()) {
 
@@ -276,11 +278,11 @@ public class MessageItemDao {
                 }
             }
 
-            if((o instanceof String)|(o instanceof Integer)|(o instanceof Boolean)){
+            if((o instanceof String)|(o instanceof Integer)|(o instanceof Boolean)|(o instanceof List)){
                 if (!StringUtils.isEmpty(pathKey)){
                     key = pathKey+"."+key;
                 }
-                dataMap.put(key.toString(),o.toString());
+                dataMap.put(key.toString(),o instanceof List ? o : o.toString());
             }
 
         }
