@@ -13,6 +13,7 @@ import io.wellazo.message.webhook.modal.WebHook;
 import io.wellazo.rpc.annotation.Exporter;
 
 import java.net.URLEncoder;
+import java.util.Objects;
 
 import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
@@ -24,8 +25,8 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
 
 /**
- * Each send method acts only when the stored hook has type 1; for any other type it returns null
- * without making a request.
+ * Each send method acts only when the stored hook has type 1; for a missing hook or any other type
+ * it returns null without making a request.
  */
 @Service
 @Exporter
@@ -41,8 +42,8 @@ public class DingDingWebHookServiceImp implements DingDingWebHookService {
 
         WebHook webHook = webHookService.findeWebHook(id);
 
-        Integer type = webHook.getType();
-        if(type.equals(1)){
+        Integer type = webHook == null ? null : webHook.getType();
+        if(Objects.equals(type, 1)){
             Long timestamp = System.currentTimeMillis();
             String hookUrl = webHook.getHook();
             String secret = webHook.getSecret();
@@ -78,8 +79,8 @@ public class DingDingWebHookServiceImp implements DingDingWebHookService {
 
         WebHook webHook = webHookService.findeWebHook(id);
 
-        Integer type = webHook.getType();
-        if(type.equals(1)){
+        Integer type = webHook == null ? null : webHook.getType();
+        if(Objects.equals(type, 1)){
             Long timestamp = System.currentTimeMillis();
             String hookUrl = webHook.getHook();
             String secret = webHook.getSecret();
@@ -114,8 +115,8 @@ public class DingDingWebHookServiceImp implements DingDingWebHookService {
 
         WebHook webHook = webHookService.findeWebHook(id);
 
-        Integer type = webHook.getType();
-        if(type.equals(1)){
+        Integer type = webHook == null ? null : webHook.getType();
+        if(Objects.equals(type, 1)){
             Long timestamp = System.currentTimeMillis();
             String hookUrl = webHook.getHook();
             String secret = webHook.getSecret();

@@ -11,6 +11,7 @@ import io.wellazo.message.webhook.modal.WebHook;
 import io.wellazo.rpc.annotation.Exporter;
 
 import java.util.List;
+import java.util.Objects;
 
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.http.HttpEntity;
@@ -21,8 +22,8 @@ import org.springframework.stereotype.Service;
 import org.springframework.web.client.RestTemplate;
 
 /**
- * Each send method acts only when the stored hook has type 2. For other types it returns null
- * without a request; otherwise it returns the parsed JSON response body.
+ * Each send method acts only when the stored hook has type 2. For a missing hook or other types it
+ * returns null without a request; otherwise it returns the parsed JSON response body.
  */
 @Service
 @Exporter
@@ -40,8 +41,8 @@ public class WeChatHookServiceImp implements WeChatHookService {
 
         WebHook webHook = webHookService.findeWebHook(id);
 
-        Integer type = webHook.getType();
-        if(type.equals(2)){
+        Integer type = webHook == null ? null : webHook.getType();
+        if(Objects.equals(type, 2)){
             String hookUrl = webHook.getHook();
             String toJsonStr = toJson("text", weChatText.getContent(), null);
 
@@ -67,8 +68,8 @@ public class WeChatHookServiceImp implements WeChatHookService {
 
         WebHook webHook = webHookService.findeWebHook(id);
 
-        Integer type = webHook.getType();
-        if(type.equals(2)){
+        Integer type = webHook == null ? null : webHook.getType();
+        if(Objects.equals(type, 2)){
             String hookUrl = webHook.getHook();
             String toJsonStr = toJson("news", null, weChatImage.getWeChatNewsList());
 
@@ -91,8 +92,8 @@ public class WeChatHookServiceImp implements WeChatHookService {
 
         WebHook webHook = webHookService.findeWebHook(id);
 
-        Integer type = webHook.getType();
-        if(type.equals(2)){
+        Integer type = webHook == null ? null : webHook.getType();
+        if(Objects.equals(type, 2)){
             String hookUrl = webHook.getHook();
             String toJsonStr = toJson("markdown", weChatMarkdown.getContent(), null);
 
