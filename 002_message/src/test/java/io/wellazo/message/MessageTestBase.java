@@ -1,5 +1,6 @@
 package io.wellazo.message;
 
+import com.icegreen.greenmail.util.DummySSLSocketFactory;
 import com.icegreen.greenmail.util.GreenMail;
 import com.icegreen.greenmail.util.ServerSetup;
 import com.sun.net.httpserver.HttpServer;
@@ -19,6 +20,7 @@ import java.io.OutputStream;
 import java.io.UncheckedIOException;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.security.Security;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -32,14 +34,15 @@ import org.springframework.http.MediaType;
 import org.springframework.jdbc.core.JdbcTemplate;
 
 /**
- * Starts the application on the message_test database, empties every table before each test, and
- * runs one SMTP server on port 25 (the port the mail code uses) and one webhook receiver.
+ * Starts the application on the message_test database with a base URL for mail links, empties every
+ * table before each test, and runs one SMTP server over SSL (the mail code always asks for SSL;
+ * its certificate is trusted here) and one webhook receiver.
  */
 @SpringBootTest(webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT,
-        properties = "spring.datasource.url=jdbc:mariadb://localhost:3306/message_test")
+        properties = {"spring.datasource.url=jdbc:mariadb://localhost:3306/message_test", "base.url=http://m"})
 public abstract class MessageTestBase {
 
-    protected static final GreenMail MAIL = new GreenMail(new ServerSetup(25, "127.0.0.1", "smtp"));
+    protected static final GreenMail MAIL = new GreenMail(new ServerSetup(3465, "127.0.0.1", "smtps"));
 
     /** Each POST the receiver got: its path with query, a space, and its body. */
     protected static final List<String> POSTS = new CopyOnWriteArrayList<>();
@@ -47,6 +50,7 @@ public abstract class MessageTestBase {
     protected static final String HOOK_BASE;
 
     static {
+        Security.setProperty("ssl.SocketFactory.provider", DummySSLSocketFactory.class.getName());
         MAIL.start();
         try {
             HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -144,7 +148,7 @@ public abstract class MessageTestBase {
         mailCfg.setUserName("noreply@example.com");
         mailCfg.setPassword("secret");
         mailCfg.setHost("127.0.0.1");
-        mailCfg.setPort(25);
+        mailCfg.setPort(3465);
         mailCfg.setSmtp("smtp");
         mailCfg.setPop3("pop3");
         mailCfg.setAuth(0);

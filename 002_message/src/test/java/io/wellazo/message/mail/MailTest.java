@@ -52,7 +52,7 @@ class MailTest extends MessageTestBase {
         MailQuery byName = new MailQuery();
         byName.setUserName("noreply@example.com");
         assertThat(mailCfgService.findMailAccount(byName).getHost()).isEqualTo("localhost");
-        assertThat(mailCfgService.findOneMail().getPort()).isEqualTo(25);
+        assertThat(mailCfgService.findOneMail().getPort()).isEqualTo(3465);
         MailCfgQuery byAccount = new MailCfgQuery();
         byAccount.setAccount("noreply@example.com");
         Pagination<MailCfg> page = mailCfgService.findMailCfgPage(byAccount);
@@ -67,10 +67,11 @@ class MailTest extends MessageTestBase {
     @Test
     void sendHtmlMailsTheRenderedTemplateWithItsAttachment() throws Exception {
         mailCfg();
-        String template = template(type("report"), "email", "Report ${name}", "<p>Hello ${name}</p>", null);
+        String template = template(type("report"), "email", "Report ${name}",
+                "<p>Hello ${name}</p><img src=\"${a.img}\"><img src=\"${b}\"><img src=\"${b}\">", null);
         Path attachment = Files.createTempFile("report", ".txt");
         Files.writeString(attachment, "figures");
-        Mail mail = mail(template, "{\"name\":\"Ann\"}");
+        Mail mail = mail(template, "{\"name\":\"Ann\",\"a\":{\"img\":\"/1.png\"},\"b\":\"/2.png\"}");
         mail.setAttachFileNames(List.of(attachment.toString()));
 
         Result<Boolean> result = rest.exchange("/message/mail/sendHtml", HttpMethod.POST, new HttpEntity<>(mail),
@@ -80,7 +81,8 @@ class MailTest extends MessageTestBase {
         MimeMessage[] received = MAIL.getReceivedMessages();
         assertThat(received).hasSize(2);
         assertThat(received[0].getSubject()).isEqualTo("Report Ann");
-        assertThat(GreenMailUtil.getWholeMessage(received[0])).contains("<p>Hello Ann</p>")
+        assertThat(GreenMailUtil.getWholeMessage(received[0]))
+                .contains("<p>Hello Ann</p><img src=\"http://m/1.png\"><img src=\"http://m/2.png\"><img src=\"http://m/2.png\">")
                 .contains(attachment.getFileName().toString()).contains("figures");
     }
 

@@ -80,11 +80,11 @@ public class MailServiceImpl implements MailService {
         properties.setProperty("mail.transport.protocol", mailCfg.getSmtp());
         properties.setProperty("mail.store.protocol", mailCfg.getPop3());
         properties.put("mail.host", mailCfg.getHost());
-        properties.put("mail.port", mailCfg.getPort());
+        properties.put("mail.smtp.port", mailCfg.getPort());
         // 该选项true代表身份验证
         String isAuth = (mailCfg.getAuth() ) != 0 ? "true" : "false";
         properties.put("mail.smtp.auth", isAuth);
-        properties.put("mail.ssl.enable", true);
+        properties.put("mail.smtp.ssl.enable", true);
 
         properties.put("mail.smtp.socketFactory.port", mailCfg.getPort());
         return properties;
@@ -148,7 +148,7 @@ public class MailServiceImpl implements MailService {
             message.setRecipients(Message.RecipientType.BCC, InternetAddress.parse(mail.getBccAddress()));
         }
         //设置邮件的标题
-        message.setSubject(MimeUtility.encodeText(subject,"utf-8","B"));
+        message.setSubject(MimeUtility.encodeText(StringUtils.defaultString(subject),"utf-8","B"));
         //设置邮件的发送的时间
         message.setSentDate(new Date());
         return message;
@@ -262,9 +262,9 @@ public class MailServiceImpl implements MailService {
         }
 
         //转义内容
-        stringLoader.putTemplate(messageTemplate.getTitle(),messageTemplate.getContent());
+        stringLoader.putTemplate(messageTemplate.getId(),messageTemplate.getContent());
         cfg.setTemplateLoader(stringLoader);
-        Template template = cfg.getTemplate(messageTemplate.getTitle(), Locale.CHINESE);
+        Template template = cfg.getTemplate(messageTemplate.getId(), Locale.CHINESE);
         String text = FreeMarkerTemplateUtils.processTemplateIntoString(template, json);
         messageTemplate.setContent(text);
 
@@ -275,8 +275,8 @@ public class MailServiceImpl implements MailService {
      */
     public static List<String> getImg(String content) {
         List<String> list = new ArrayList<String>();
-        // <img.*src\s*=\s*(.*?)[^>]*?>
-        String regEx_img = "<img.*src\\s*=\\s*(.*?)[^>]*?>";
+        // <img[^>]*src\s*=\s*(.*?)[^>]*?>
+        String regEx_img = "<img[^>]*src\\s*=\\s*(.*?)[^>]*?>";
         Pattern p_img = Pattern.compile(regEx_img, Pattern.CASE_INSENSITIVE);
         Matcher m_img = p_img.matcher(content);
         boolean result_img = m_img.find();
@@ -290,7 +290,9 @@ public class MailServiceImpl implements MailService {
                 if (m_src.find()) {
                     //提取字符串中不匹配正则表达式的序列值
                     String str_src = m_src.group(3).replaceAll("\\$\\{", "");
-                    list.add(str_src);
+                    if (!list.contains(str_src)){
+                        list.add(str_src);
+                    }
                 }
                 //查找下一个标签
                 result_img = m_img.find();
@@ -321,7 +323,8 @@ public class MailServiceImpl implements MailService {
                     Object obj = json.get(key);
                     assert splitUrl != null;
                     boolean contains = Arrays.asList(splitUrl).contains(key);
-                    if (obj instanceof JSONObject) {
+                    // 嵌套对象只在第一个占位符时递归一次，递归内已遍历全部占位符
+                    if (i == 0 && obj instanceof JSONObject) {
                         JSONObject  sub = (JSONObject)obj;
                         String substr = updateContentImg(sub.toJSONString(),imgTag,baseUrl);
                         json.put(key,JSONObject.parse(substr));
@@ -376,8 +379,8 @@ public class MailServiceImpl implements MailService {
                     Object obj = json.get(key);
                     assert splitUrl != null;
                     boolean contains = Arrays.asList(splitUrl).contains(key);
-                    if (obj instanceof JSONObject) {
-                        //遍历 json 是否匹配
+                    if (i == 0 && obj instanceof JSONObject) {
+                        //遍历 json 是否匹配，只在第一个占位符时递归一次
                         JSONObject subLink = (JSONObject)obj;
                         String substr = updateContentLink(subLink.toJSONString(),linkTag,baseUrl);
                         json.put(key,JSONObject.parse(substr));
@@ -439,7 +442,9 @@ public class MailServiceImpl implements MailService {
                 if (m_src.find()) {
                     //提取字符串中不匹配正则表达式的序列值
                     String str_src = m_src.group(2).replaceAll("\\$\\{", "");
-                    list.add(str_src);
+                    if (!list.contains(str_src)){
+                        list.add(str_src);
+                    }
                 }
                 //查找下一个标签
                 result_img = m_img.find();
