@@ -46,8 +46,10 @@ class SendMessageNoticeTest extends MessageTestBase {
         jdbc.update("INSERT INTO pcs_usergroup_user VALUES ('g1', 'u3'), ('g1', 'u4')");
         jdbc.update("INSERT INTO pcs_orga_user VALUES ('o1', 'u1'), ('o1', 'u5')");
         String type = type("review");
-        template(type, "site", "Review ${name}", "<img src=\"${imgUrl}\"><a href=\"${link}\">open</a>", "/detail/${id}");
-        String app = template(type, "app", "App", "App ${name}", "/review");
+        template(type, "site", "Review ${name}",
+                "<img src=\"${imgUrl}\"><img src=\"${img.small}\"><img src=\"${imgUrl}\"><a href=\"${link}\">open</a><a href=\"${link}\">open</a>",
+                "/detail/${id}");
+        String app = template(type, "app", "App", "App ${name}", null);
         jdbc.update("UPDATE pcs_mec_message_template SET link_params = '{id:${id}}' WHERE id = ?", app);
         template(type, "email", "Mail ${name}", "<p>Hello ${name}</p>", null);
         template(type, "qywechat", "WX", "**${name}** [open](${url})", null);
@@ -63,7 +65,7 @@ class SendMessageNoticeTest extends MessageTestBase {
         SendMessageNotice send = new SendMessageNotice();
         send.setId(noticeId);
         send.setBaseUrl("http://b");
-        send.setSiteData("{\"name\":\"X\",\"imgUrl\":\"/i.png\",\"link\":\"/p/1\",\"id\":\"7\"}");
+        send.setSiteData("{\"name\":\"X\",\"imgUrl\":\"/i.png\",\"img\":{\"small\":\"/s.png\"},\"link\":\"/p/1\",\"id\":\"7\"}");
         send.setAppData("{\"name\":\"X\",\"id\":\"7\"}");
         send.setEmailData("{\"name\":\"X\"}");
         send.setQywechatData("{\"name\":\"X\",\"url\":\"p/2\"}");
@@ -83,7 +85,8 @@ class SendMessageNoticeTest extends MessageTestBase {
         List<Map<String, Object>> site = items("site");
         assertThat(site).extracting(item -> item.get("receiver")).containsExactlyInAnyOrder("u1", "u2", "u3", "u4", "u5");
         assertThat(site.get(0)).containsEntry("title", "Review X").containsEntry("link", "http://b/#/detail/7")
-                .containsEntry("content", "<img src=\"http://b/i.png\"><a href=\"http://b/#/p/1\">open</a>");
+                .containsEntry("content", "<img src=\"http://b/i.png\"><img src=\"http://b/s.png\"><img src=\"http://b/i.png\">"
+                        + "<a href=\"http://b/#/p/1\">open</a><a href=\"http://b/#/p/1\">open</a>");
         assertThat(items("app")).hasSize(5).allSatisfy(item -> assertThat(item).containsEntry("link_params", "{id:7}"));
         assertThat(items("email")).extracting(item -> item.get("receiver_contact"))
                 .containsExactlyInAnyOrder("ann@example.com", "bob@example.com", "cid@example.com", "dan@example.com");
@@ -109,7 +112,7 @@ class SendMessageNoticeTest extends MessageTestBase {
     }
 
     @Test
-    void aMissingBaseUrlOrDataThatIsNoJsonObjectIsRefused() {
+    void aMissingBaseUrlDataThatIsNoJsonObjectOrDataMissingAKeyIsRefused() {
         SendMessageNotice noBaseUrl = send();
         noBaseUrl.setBaseUrl(null);
         assertThatThrownBy(() -> sendMessageNoticeService.createMessageItem(noBaseUrl)).isInstanceOf(ApplicationException.class);
@@ -118,6 +121,10 @@ class SendMessageNoticeTest extends MessageTestBase {
         assertThatThrownBy(() -> sendMessageNoticeService.createMessageItem(badData))
                 .isInstanceOf(ApplicationException.class).hasMessageContaining("appData");
         assertThat(items("app")).isEmpty();
+        SendMessageNotice noImage = send();
+        noImage.setSiteData("{\"name\":\"X\"}");
+        assertThatThrownBy(() -> sendMessageNoticeService.createMessageItem(noImage)).isInstanceOf(ApplicationException.class);
+        assertThat(items("site")).isEmpty();
     }
 
     @Test

@@ -29,7 +29,7 @@ class SingleSendMessageTest extends MessageTestBase {
     @BeforeEach
     void templates() {
         type = type("task");
-        template(type, "site", "Hi ${user.name}", "<img src=\"${imgUrl}\"><a href=\"${link}\">go</a>", "/task/${task.id}");
+        template(type, "site", "Hi ${user.name}", "<img src=\"${imgUrl}\"><img src=\"${task.img}\"><img src=\"${imgUrl}\"><a href=\"${link}\">go</a><a href=\"${link}\">go</a>", "/task/${task.id}");
         String app = template(type, "app", "App", "App ${user.name}", "/app");
         jdbc.update("UPDATE pcs_mec_message_template SET link_params = '{id:${task.id}}' WHERE id = ?", app);
         template(type, "email", "Mail ${user.name}", "<p>${user.name}</p>", null);
@@ -46,7 +46,7 @@ class SingleSendMessageTest extends MessageTestBase {
         message.setMessageSendTypeId(sendType);
         message.setBaseUrl("http://b");
         message.setApplication("eas");
-        message.setData(new HashMap<>(Map.of("user", Map.of("name", "Ann"), "task", Map.of("id", "5"),
+        message.setData(new HashMap<>(Map.of("user", Map.of("name", "Ann"), "task", Map.of("id", "5", "img", "/t.png"),
                 "imgUrl", "/i.png", "link", "/t/5", "url", "/u/1")));
         MessageReceiver ann = new MessageReceiver();
         ann.setUserId("u1");
@@ -72,7 +72,8 @@ class SingleSendMessageTest extends MessageTestBase {
 
         assertThat(items("site")).extracting(item -> item.get("receiver")).containsExactlyInAnyOrder("u1", "u2");
         assertThat(items("site").get(0)).containsEntry("title", "Hi Ann").containsEntry("link", "http://b/#/task/5")
-                .containsEntry("content", "<img src=\"http://b/i.png\"><a href=\"http://b/#/t/5\">go</a>").containsEntry("status", 0);
+                .containsEntry("content", "<img src=\"http://b/i.png\"><img src=\"http://b/t.png\"><img src=\"http://b/i.png\">"
+                        + "<a href=\"http://b/#/t/5\">go</a><a href=\"http://b/#/t/5\">go</a>").containsEntry("status", 0);
         assertThat(items("app")).hasSize(2).allSatisfy(item -> assertThat(item)
                 .containsEntry("link_params", "{id:5}").containsEntry("link", "/app").containsEntry("content", "App Ann"));
         assertThat(items("email")).extracting(item -> item.get("receiver_contact"))
@@ -81,6 +82,15 @@ class SingleSendMessageTest extends MessageTestBase {
         assertThat(items("dingding")).singleElement().satisfies(item -> assertThat(item.get("title")).isEqualTo("Ding Ann"));
         assertThat(POSTS).hasSize(2).anySatisfy(post -> assertThat(post).startsWith("/wx?key=k ").contains("**Ann**"))
                 .anySatisfy(post -> assertThat(post).startsWith("/ding?access_token=t&").contains("\"title\":\"Ding Ann\""));
+    }
+
+    @Test
+    void anAppTemplateWithRouteParametersAndNoLinkRendersThem() {
+        jdbc.update("UPDATE pcs_mec_message_template SET link = NULL WHERE msg_send_type_id = 'app'");
+
+        singleSendMessageService.sendMessage(message("app"));
+
+        assertThat(items("app")).hasSize(2).allSatisfy(item -> assertThat(item).containsEntry("link_params", "{id:5}"));
     }
 
     @Test
@@ -106,13 +116,16 @@ class SingleSendMessageTest extends MessageTestBase {
     }
 
     @Test
-    void aWebhookChannelWithoutItsWebhookOrNullDataIsRefused() {
+    void aWebhookChannelWithoutItsWebhookNullDataOrDataMissingAKeyIsRefused() {
         jdbc.update("DELETE FROM pcs_mec_webhook WHERE type = 2");
         assertThatThrownBy(() -> singleSendMessageService.sendMessage(message("qywechat")))
                 .isInstanceOf(ApplicationException.class);
         Message noData = message("site");
         noData.setData(null);
         assertThatThrownBy(() -> singleSendMessageService.sendMessage(noData)).isInstanceOf(SystemException.class);
+        Message noImage = message("site");
+        noImage.getData().remove("imgUrl");
+        assertThatThrownBy(() -> singleSendMessageService.sendMessage(noImage)).isInstanceOf(ApplicationException.class);
         assertThat(count("pcs_mec_message_dispatch_item")).isZero();
         assertThat(POSTS).isEmpty();
     }

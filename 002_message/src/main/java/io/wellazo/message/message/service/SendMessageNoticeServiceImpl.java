@@ -202,8 +202,8 @@ public class SendMessageNoticeServiceImpl implements SendMessageNoticeService {
                 String bgroup = messageTemplate.getBgroup();
                 messageItem.setBgroup(bgroup);
                 // Each configuration and loader exists only when the matching template string is
-                // non-empty, and is null otherwise. The title and link blocks below repeat the
-                // same emptiness test before using them.
+                // non-empty (the link ones also for app route parameters), and is null otherwise.
+                // The title and link blocks below repeat the same emptiness test before using them.
                 Configuration cfgTitle = null;
                 StringTemplateLoader titleLoader = null;
                 if (!StringUtils.isEmpty(templateTitle)){
@@ -219,7 +219,7 @@ public class SendMessageNoticeServiceImpl implements SendMessageNoticeService {
 
                 Configuration cfgLink = null;
                 StringTemplateLoader linkLoader = null;
-                if (!StringUtils.isEmpty(templateLink)){
+                if (!StringUtils.isEmpty(templateLink) || !StringUtils.isEmpty(messageTemplate.getLinkParams())){
                     cfgLink = new Configuration(Configuration.VERSION_2_3_22);
                     linkLoader = new StringTemplateLoader();
                 }
@@ -276,6 +276,7 @@ public class SendMessageNoticeServiceImpl implements SendMessageNoticeService {
                             messageItem.setContent(text);
                         } catch (Exception e) {
                             logger.error("内容转义:" + e.getMessage() );
+                            throw new ApplicationException(5000, "内容转义:" + e.getMessage());
                         }
 
                         //标题转义
@@ -335,6 +336,7 @@ public class SendMessageNoticeServiceImpl implements SendMessageNoticeService {
                             messageItem.setContent(text);
                         } catch (Exception e) {
                             logger.error("内容转义:" + e.getMessage() );
+                            throw new ApplicationException(5000, "内容转义:" + e.getMessage());
                         }
                         messageItem.setData(appData);
 
@@ -385,6 +387,7 @@ public class SendMessageNoticeServiceImpl implements SendMessageNoticeService {
                             messageItem.setContent(text);
                         } catch (Exception e) {
                             logger.error("内容转义:" + e.getMessage() );
+                            throw new ApplicationException(5000, "内容转义:" + e.getMessage());
                         }
 
                         //标题转义
@@ -430,8 +433,8 @@ public class SendMessageNoticeServiceImpl implements SendMessageNoticeService {
                             StringTemplateLoader stringLoader = new StringTemplateLoader();
                             stringLoader.putTemplate(messageTemplate.getId(),messageTemplate.getContent());
                             cfg.setTemplateLoader(stringLoader);
-                            // Unlike the site, app and email branches, render errors here are not
-                            // caught locally and abort the whole call.
+                            // Unlike the title and link of the site, app and email branches, render
+                            // errors here are not caught locally and abort the whole call.
                             Template template = cfg.getTemplate(messageTemplate.getId(),Locale.CHINESE);
                             JSONObject jsonWechat = parseQyewxinMarkdownTempele(messageTemplate.getContent(),sendMessageNotice.getQywechatData(),baseUrl);
                             String text = FreeMarkerTemplateUtils.processTemplateIntoString(template, jsonWechat);
@@ -771,7 +774,8 @@ public class SendMessageNoticeServiceImpl implements SendMessageNoticeService {
                     Object obj = json.get(key);
                     assert splitUrl != null;
                     boolean contains = Arrays.asList(splitUrl).contains(key);
-                    if (obj instanceof JSONObject) {
+                    // Nested objects are walked once, on the first placeholder, with the whole list.
+                    if (i == 0 && obj instanceof JSONObject) {
                         JSONObject sub = (JSONObject) obj;
                         String substr = updateContent(sub.toJSONString(), imgTag,baseUrl);
                         json.put(key, JSONObject.parse(substr));
@@ -812,7 +816,7 @@ public class SendMessageNoticeServiceImpl implements SendMessageNoticeService {
                     Object obj = json.get(key);
                     assert splitUrl != null;
                     boolean contains = Arrays.asList(splitUrl).contains(key);
-                    if (obj instanceof JSONObject) {
+                    if (i == 0 && obj instanceof JSONObject) {
                         JSONObject subLink = (JSONObject) obj;
                         String substr = updateContentLink(subLink.toJSONString(), linkTag,baseUrl);
                         json.put(key, JSONObject.parse(substr));
@@ -838,10 +842,10 @@ public class SendMessageNoticeServiceImpl implements SendMessageNoticeService {
      */
     public static List<String> getImg(String content) {
         // Placeholder paths from img src attributes: src="${data.imgUrl}" and src=${data.imgUrl}
-        // both give "data.imgUrl". The tag pattern does not cross line breaks, and only the first
-        // src in each match is read.
+        // both give "data.imgUrl". The tag pattern ends at the tag's '>', only the first src in
+        // each match is read, and each path is listed once.
         List<String> list = new ArrayList<String>();
-        String regEx_img = "<img.*src\\s*=\\s*(.*?)[^>]*?>";
+        String regEx_img = "<img[^>]*src\\s*=\\s*(.*?)[^>]*?>";
         Pattern p_img = Pattern.compile(regEx_img, Pattern.CASE_INSENSITIVE);
         Matcher m_img = p_img.matcher(content);
         //判断是否命中
@@ -857,7 +861,9 @@ public class SendMessageNoticeServiceImpl implements SendMessageNoticeService {
                 if (m_src.find()) {
                     //获取到src内部的链接路径
                     String str_src = m_src.group(3).replaceAll("\\$\\{","");
-                    list.add(str_src);
+                    if (!list.contains(str_src)){
+                        list.add(str_src);
+                    }
                 }
                 //结束此次循环，查询是否有其他img标签
                 result_img = m_img.find();
@@ -887,7 +893,9 @@ public class SendMessageNoticeServiceImpl implements SendMessageNoticeService {
                 if (m_src.find()) {
                     //获取到href内部的链接路径
                     String str_src = m_src.group(2).replaceAll("\\$\\{","");
-                    list.add(str_src);
+                    if (!list.contains(str_src)){
+                        list.add(str_src);
+                    }
                 }
                 //结束此次循环，查询是否有其他a标签
                 result_img = m_img.find();

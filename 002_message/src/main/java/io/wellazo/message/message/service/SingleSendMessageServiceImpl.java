@@ -160,7 +160,7 @@ public class SingleSendMessageServiceImpl implements SingleSendMessageService {
 
         Configuration cfgLink = null;
         StringTemplateLoader linkLoader = null;
-        if (!StringUtils.isEmpty(link)){
+        if (!StringUtils.isEmpty(link) || !StringUtils.isEmpty(messageTemplate.getLinkParams())){
             cfgLink = new Configuration(Configuration.VERSION_2_3_22);
             linkLoader = new StringTemplateLoader();
         }
@@ -229,6 +229,7 @@ public class SingleSendMessageServiceImpl implements SingleSendMessageService {
                         messageDispatchItem.setContent(text);
                     } catch (Exception e){
                         logger.error("内容转义:"+e.getMessage());
+                        throw new ApplicationException(5000,"内容转义:"+e.getMessage());
                     }
 
                     if (!StringUtils.isEmpty(title)){
@@ -301,6 +302,7 @@ public class SingleSendMessageServiceImpl implements SingleSendMessageService {
                         messageDispatchItem.setContent(text);
                     } catch (Exception e){
                         logger.error("内容转义:"+e.getMessage());
+                        throw new ApplicationException(5000,"内容转义:"+e.getMessage());
                     }
 
                     for (MessageReceiver messageReceiver:messageReceiverList) {
@@ -351,6 +353,7 @@ public class SingleSendMessageServiceImpl implements SingleSendMessageService {
                         messageDispatchItem.setContent(text);
                     } catch (Exception e){
                         logger.error("内容转义:"+e.getMessage());
+                        throw new ApplicationException(5000,"内容转义:"+e.getMessage());
                     }
 
                     if (!StringUtils.isEmpty(title)){
@@ -438,6 +441,7 @@ public class SingleSendMessageServiceImpl implements SingleSendMessageService {
 
                 } catch (Exception e){
                     logger.error("企业微信hook推送:"+e.getMessage());
+                    throw new ApplicationException(5000,"内容转义:"+e.getMessage());
                 }
 
                 if (!StringUtils.isEmpty(title)){
@@ -507,7 +511,7 @@ public class SingleSendMessageServiceImpl implements SingleSendMessageService {
     public static List<String> getImg(String content){
         // Returns an empty list when no img tag matches; the result is never null.
         List<String> list = new ArrayList<>();
-        String regEx_img = "<img.*src\\s*=\\s*(.*?)[^>]*?>";
+        String regEx_img = "<img[^>]*src\\s*=\\s*(.*?)[^>]*?>";
         Pattern p_img = Pattern.compile(regEx_img, Pattern.CASE_INSENSITIVE);
 
         Matcher m_img = p_img.matcher(content);
@@ -525,7 +529,9 @@ public class SingleSendMessageServiceImpl implements SingleSendMessageService {
                     // the closing brace and has "${" stripped, and src=${server.imgUrl} starts
                     // after "${". Each gives "server.imgUrl".
                     String str_src = m_src.group(3).replaceAll("\\$\\{", "");
-                    list.add(str_src);
+                    if (!list.contains(str_src)){
+                        list.add(str_src);
+                    }
                 }
                 result_img = m_img.find();
             }
@@ -553,7 +559,9 @@ public class SingleSendMessageServiceImpl implements SingleSendMessageService {
                 Matcher m_src = p_src.matcher(str_img);
                 if (m_src.find()) {
                     String str_src = m_src.group(2).replaceAll("\\$\\{", "");
-                    list.add(str_src);
+                    if (!list.contains(str_src)){
+                        list.add(str_src);
+                    }
                 }
                 result_img = m_img.find();
             }
@@ -658,9 +666,9 @@ public class SingleSendMessageServiceImpl implements SingleSendMessageService {
                     assert splitUrl != null;
                     boolean contains = Arrays.asList(splitUrl).contains(key);
 
-                    // Nested objects are processed recursively with the same tag list and put back
-                    // as parsed JSON.
-                    if (obj instanceof JSONObject){
+                    // Nested objects are processed recursively once, on the first tag, with the
+                    // whole tag list, and put back as parsed JSON.
+                    if (i == 0 && obj instanceof JSONObject){
                         JSONObject sub = (JSONObject) obj;
                         String str = sub.toJSONString();
                         String substr = updateContent(str,imgTag,baseUrl);
@@ -719,8 +727,9 @@ public class SingleSendMessageServiceImpl implements SingleSendMessageService {
                     assert splitUrl != null;
                     boolean contains = Arrays.asList(splitUrl).contains(key);
 
-                    // Nested objects are rewritten recursively before the key itself is checked.
-                    if (obj instanceof JSONObject){
+                    // Nested objects are rewritten recursively once, on the first tag, before the
+                    // key itself is checked.
+                    if (i == 0 && obj instanceof JSONObject){
                         JSONObject subLink = (JSONObject) obj;
                         String str = subLink.toJSONString();
                         String substr = updateContentLink(str,linkTag,baseUrl);
