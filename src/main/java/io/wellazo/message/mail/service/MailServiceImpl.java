@@ -175,8 +175,8 @@ public class MailServiceImpl implements MailService {
             throw new ApplicationException(5000,"不是字符转json格式");
         }
 
-        MessageTemplate messageTemplate1 = transferredMail(mail.getContent(), messageTemplate);
-        String subject = messageTemplate1.getTitle();
+        MessageTemplate transferredTemplate = transferredMail(mail.getContent(), messageTemplate);
+        String subject = transferredTemplate.getTitle();
 
         //封装HTML邮件信息。包含多个待发的邮箱地址，标题，正文，正文参数
         try {
@@ -184,7 +184,7 @@ public class MailServiceImpl implements MailService {
 
             BodyPart mimeBodyPart = new MimeBodyPart();
             //设置邮件的内容体
-            mimeBodyPart.setContent(messageTemplate1.getContent(),"text/html;charset=UTF-8");
+            mimeBodyPart.setContent(transferredTemplate.getContent(),"text/html;charset=UTF-8");
 
             Multipart multipart = new MimeMultipart();
             multipart.addBodyPart(mimeBodyPart);
@@ -242,8 +242,8 @@ public class MailServiceImpl implements MailService {
         if (! StringUtils.isEmpty(messageTemplate.getTitle()) ){
             stringLinkLoader.putTemplate(messageTemplate.getId()+"标题转义",messageTemplate.getTitle());
             cfgLink.setTemplateLoader(stringLinkLoader);
-            Template templateLinkCfg = cfgLink.getTemplate(messageTemplate.getId()+"标题转义", Locale.CHINESE);
-            String title = FreeMarkerTemplateUtils.processTemplateIntoString(templateLinkCfg, json);
+            Template templateTitleCfg = cfgLink.getTemplate(messageTemplate.getId()+"标题转义", Locale.CHINESE);
+            String title = FreeMarkerTemplateUtils.processTemplateIntoString(templateTitleCfg, json);
             messageTemplate.setTitle(title);
         }
         //转义链接
@@ -427,27 +427,27 @@ public class MailServiceImpl implements MailService {
      */
     public static List<String> getLinkTag(String content) {
         List<String> list = new ArrayList<String>();
-        String regEx_img = "<a(.*?)(/>|></a>|>)";
-        Pattern p_img = Pattern.compile(regEx_img);
-        Matcher m_img = p_img.matcher(content);
-        boolean result_img = m_img.find();
-        if (result_img) {
-            while (result_img) {
+        String regEx_link = "<a(.*?)(/>|></a>|>)";
+        Pattern p_link = Pattern.compile(regEx_link);
+        Matcher m_link = p_link.matcher(content);
+        boolean result_link = m_link.find();
+        if (result_link) {
+            while (result_link) {
                 //获取a内的内容
-                String str_img = m_img.group(1);
+                String str_link = m_link.group(1);
                 //获取标签中的链接地址
-                Pattern p_src = Pattern.compile("href=(\"|'|\\$\\{)(.*?)(\"|'|\\})");
+                Pattern p_href = Pattern.compile("href=(\"|'|\\$\\{)(.*?)(\"|'|\\})");
                 //匹配<a>标签中的href连接地址
-                Matcher m_src = p_src.matcher(str_img);
-                if (m_src.find()) {
+                Matcher m_href = p_href.matcher(str_link);
+                if (m_href.find()) {
                     //提取字符串中不匹配正则表达式的序列值
-                    String str_src = m_src.group(2).replaceAll("\\$\\{", "");
-                    if (!list.contains(str_src)){
-                        list.add(str_src);
+                    String str_href = m_href.group(2).replaceAll("\\$\\{", "");
+                    if (!list.contains(str_href)){
+                        list.add(str_href);
                     }
                 }
                 //查找下一个标签
-                result_img = m_img.find();
+                result_link = m_link.find();
             }
         }
         return list;

@@ -88,7 +88,7 @@ public class MessageDao {
     public List<MessageEntity> findMessageList(MessageQuery messageQuery) {
 
         QueryCondition queryCondition = QueryBuilders.createQuery(MessageEntity.class)
-         .in("application",getBrgoups(messageQuery.getApplication()))
+         .in("application",getBgroups(messageQuery.getApplication()))
         .orders(messageQuery.getOrderParams())
         .get();
         return jpaTemplate.findList(queryCondition, MessageEntity.class);
@@ -101,14 +101,14 @@ public class MessageDao {
      */
     public Pagination<MessageEntity> findMessagePage(MessageQuery messageQuery) {
         QueryCondition queryCondition = QueryBuilders.createQuery(MessageEntity.class)
-                .in("application",getBrgoups(messageQuery.getApplication()))
+                .in("application",getBgroups(messageQuery.getApplication()))
                 .pagination(messageQuery.getPageParam())
                 .orders(messageQuery.getOrderParams())
                 .get();
         return jpaTemplate.findPage(queryCondition,MessageEntity.class);
     }
 
-    private String[] getBrgoups(String bgroup) {
+    private String[] getBgroups(String bgroup) {
         String[] bgroups;
         if(!StringUtils.isEmpty(bgroup)) {
             switch (bgroup) {

@@ -131,9 +131,9 @@ public class MessageItemDao {
                     objects.add(sub);
                 }
                 if(obj instanceof List){
-                    List<Object> arraylsit = (List) obj;
-                    for (int i = 0; i < arraylsit.size(); i++) {
-                        Object item = arraylsit.get(i);
+                    List<Object> values = (List) obj;
+                    for (int i = 0; i < values.size(); i++) {
+                        Object item = values.get(i);
                         if( i == 0){
                             sql = sql+" AND ( md.data -> '$."+safeKey+"'= ?";
                             objects.add(item);
@@ -142,7 +142,7 @@ public class MessageItemDao {
                             objects.add(item);
                         }
 
-                        if (i == arraylsit.size()-1){
+                        if (i == values.size()-1){
                             sql = sql+")";
                         }
                     }
@@ -217,9 +217,9 @@ public class MessageItemDao {
                     objects.add(sub);
                 }
                 if(obj instanceof List){
-                    List<Object> arraylsit = (List) obj;
-                    for (int i = 0; i < arraylsit.size(); i++) {
-                        Object item = arraylsit.get(i);
+                    List<Object> values = (List) obj;
+                    for (int i = 0; i < values.size(); i++) {
+                        Object item = values.get(i);
                         if( i == 0){
                             sql = sql+" AND ( md.data -> '$."+safeKey+"'= ?";
                             objects.add(item);
@@ -227,7 +227,7 @@ public class MessageItemDao {
                             sql = sql+"  OR md.data -> '$."+safeKey+"'= ?";
                             objects.add(item);
                         }
-                        if (i == arraylsit.size()-1){
+                        if (i == values.size()-1){
                             sql = sql+")";
                         }
                     }
@@ -249,9 +249,9 @@ public class MessageItemDao {
     public String sqlOrderBy(List<Order> orders) {
         StringBuilder sqldesc = new StringBuilder();
         for (int i = 0; i < orders.size(); i++) {
-           Order order1 = orders.get(i);
-           String key = order1.getName();
-           OrderTypeEnum orderType = order1.getOrderType();
+           Order order = orders.get(i);
+           String key = order.getName();
+           OrderTypeEnum orderType = order.getOrderType();
            // 列名按标识符加反引号转义，md.send_time 按点分段
            String quotedKey = "`" + key.replace("`", "``").replace(".", "`.`") + "`";
            if((i+1) == orders.size()){

@@ -14,7 +14,7 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Repository;
 
 /**
- * 消息通知关联gourp
+ * 消息通知关联group
  */
 
 @Repository
@@ -26,20 +26,20 @@ public class MessageNoticeConnectUserGroupDao {
     JpaTemplate jpaTemplate;
 
     /**
-     * 创建消息通知关联用户gourp
-     * @param messageNoticeConnectUserEntity 消息通知关联用户关联gourp 实体类
+     * 创建消息通知关联用户group
+     * @param messageNoticeConnectUserGroupEntity 消息通知关联用户关联group 实体类
      * @return 创建id
      */
-    public String createMessageNoticeConnectUserGroup(MessageNoticeConnectUserGroupEntity messageNoticeConnectUserEntity) {
-        return jpaTemplate.save(messageNoticeConnectUserEntity,String.class);
+    public String createMessageNoticeConnectUserGroup(MessageNoticeConnectUserGroupEntity messageNoticeConnectUserGroupEntity) {
+        return jpaTemplate.save(messageNoticeConnectUserGroupEntity,String.class);
     }
 
     /**
      * 更新消息通知关联用户关联多租户
-     * @param messageNoticeConnectUserEntity 消息通知关联用户关联多租户 实体类
+     * @param messageNoticeConnectUserGroupEntity 消息通知关联用户关联多租户 实体类
      */
-    public void updateMessageNoticeConnectUserGroup(MessageNoticeConnectUserGroupEntity messageNoticeConnectUserEntity) {
-        jpaTemplate.update(messageNoticeConnectUserEntity);
+    public void updateMessageNoticeConnectUserGroup(MessageNoticeConnectUserGroupEntity messageNoticeConnectUserGroupEntity) {
+        jpaTemplate.update(messageNoticeConnectUserGroupEntity);
     }
 
     /**

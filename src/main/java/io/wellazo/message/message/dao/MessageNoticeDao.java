@@ -53,7 +53,7 @@ public class MessageNoticeDao {
      */
     public List<MessageNoticeEntity> findMessageNoticeList(MessageNoticeQuery messageNoticeQuery) {
         QueryCondition queryCondition = QueryBuilders.createQuery(MessageNoticeEntity.class)
-                .in("bgroup",getBrgoups(messageNoticeQuery.getBgroup()))
+                .in("bgroup",getBgroups(messageNoticeQuery.getBgroup()))
                 .eq("type",messageNoticeQuery.getType())
                 .eq("messageTypeId",messageNoticeQuery.getMessageTypeId())
                 .eq("messageSendTypeId",messageNoticeQuery.getMessageSendTypeId())
@@ -67,7 +67,7 @@ public class MessageNoticeDao {
      */
     public Pagination<MessageNoticeEntity> findMessageNoticePage(MessageNoticeQuery messageNoticeQuery) {
         QueryCondition queryCondition = QueryBuilders.createQuery(MessageNoticeEntity.class)
-                .in("bgroup",getBrgoups(messageNoticeQuery.getBgroup()))
+                .in("bgroup",getBgroups(messageNoticeQuery.getBgroup()))
                 .eq("type",messageNoticeQuery.getType())
                 .eq("messageTypeId",messageNoticeQuery.getMessageTypeId())
                 .like("messageSendTypeId",messageNoticeQuery.getMessageSendTypeId())
@@ -83,7 +83,7 @@ public class MessageNoticeDao {
      * unknown name gives all six groups. Matching is case-sensitive, so "Kanass" falls to the
      * default.
      */
-    private String[] getBrgoups(String bgroup) {
+    private String[] getBgroups(String bgroup) {
         String[] bgroups;
         if (!StringUtils.isEmpty(bgroup)){
             switch (bgroup){

@@ -74,10 +74,10 @@ public class MessageReceiverDao {
      */
     public List<MessageReceiverEntity> findMessageReceiverList(MessageReceiverQuery messageReceiverQuery) {
         // A receiver row is returned only when it matches the messageId and its bgroup is in the
-        // set built by getBrgoups.
+        // set built by getBgroups.
         QueryCondition queryCondition = QueryBuilders.createQuery(MessageReceiverEntity.class)
                 .eq("messageId", messageReceiverQuery.getMessageId())
-                .in("bgroup",getBrgoups(messageReceiverQuery.getBgroup()))
+                .in("bgroup",getBgroups(messageReceiverQuery.getBgroup()))
                 .orders(messageReceiverQuery.getOrderParams())
                 .get();
         return jpaTemplate.findList(queryCondition, MessageReceiverEntity.class);
@@ -91,7 +91,7 @@ public class MessageReceiverDao {
         // ordering.
         QueryCondition queryCondition = QueryBuilders.createQuery(MessageReceiverEntity.class)
                 .eq("messageId", messageReceiverQuery.getMessageId())
-                .in("bgroup",getBrgoups(messageReceiverQuery.getBgroup()))
+                .in("bgroup",getBgroups(messageReceiverQuery.getBgroup()))
                 .pagination(messageReceiverQuery.getPageParam())
                 .orders(messageReceiverQuery.getOrderParams())
                 .get();
@@ -104,7 +104,7 @@ public class MessageReceiverDao {
      * six. Keep the two copies in step, or notices and receivers will be filtered by different
      * group sets.
      */
-    private String[] getBrgoups(String bgroup) {
+    private String[] getBgroups(String bgroup) {
         String[] bgroups;
         if (!StringUtils.isEmpty(bgroup)){
             switch (bgroup){

@@ -37,24 +37,24 @@ public class MessageItemServiceImpl implements MessageItemService {
 
     /**
      * 创建消息调度信息
-     * @param MessageItem 消息调度信息
+     * @param messageItem 消息调度信息
      * @return 消息调度信息id
      */
     @Override
-    public String createMessageDispatchItem(@NotNull @Valid MessageItem MessageItem){
+    public String createMessageDispatchItem(@NotNull @Valid MessageItem messageItem){
         // The model is mapped to an entity before saving. The returned value is the id from the
         // data access call.
-        MessageItemEntity messageDispatchItemPo = BeanMapper.map(MessageItem, MessageItemEntity.class);
+        MessageItemEntity messageDispatchItemPo = BeanMapper.map(messageItem, MessageItemEntity.class);
         return messageDispatchItemDao.createMessageSend(messageDispatchItemPo);
     }
 
     /**
      * 更新消息调度信息
-     * @param MessageItem 消息调度信息
+     * @param messageItem 消息调度信息
      */
     @Override
-    public void updateMessageDispatchItem(@NotNull @Valid MessageItem MessageItem){
-        MessageItemEntity messageDispatchItemPo = BeanMapper.map(MessageItem, MessageItemEntity.class);
+    public void updateMessageDispatchItem(@NotNull @Valid MessageItem messageItem){
+        MessageItemEntity messageDispatchItemPo = BeanMapper.map(messageItem, MessageItemEntity.class);
         messageDispatchItemDao.updateMessageSend(messageDispatchItemPo);
     }
 
@@ -75,11 +75,11 @@ public class MessageItemServiceImpl implements MessageItemService {
     @Override
     public MessageItem findMessageDispatchItem(@NotNull String id) throws Exception{
         MessageItemEntity messageDispatchItemPo = messageDispatchItemDao.findMessageSend(id);
-        MessageItem MessageItem1 = BeanMapper.map(messageDispatchItemPo, MessageItem.class);
+        MessageItem messageItem = BeanMapper.map(messageDispatchItemPo, MessageItem.class);
         // Joined references are resolved on the mapped model, not on the entity, so this call must
         // follow the mapping.
-        joinTemplate.joinQuery(MessageItem1);
-        return MessageItem1;
+        joinTemplate.joinQuery(messageItem);
+        return messageItem;
     }
 
     /**

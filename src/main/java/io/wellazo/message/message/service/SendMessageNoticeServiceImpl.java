@@ -134,26 +134,26 @@ public class SendMessageNoticeServiceImpl implements SendMessageNoticeService {
     @Override
     public String createMessageItem(SendMessageNotice sendMessageNotice){
         String baseUrl = sendMessageNotice.getBaseUrl();
-        MessageNotice messageNoticeServiceOne = messageNoticeService.findOne(sendMessageNotice.getId());
+        MessageNotice messageNotice = messageNoticeService.findOne(sendMessageNotice.getId());
         if(baseUrl == null){
             throw new ApplicationException(5000,"缺失baseUrl");
         }
         // The baseUrl check runs first, so a missing baseUrl throws even when the notice does not
         // exist. A missing notice only logs and returns null.
-        if(messageNoticeServiceOne == null){
+        if(messageNotice == null){
             logger.error("通知方案不存在");
             return null;
         }
         //发送类型
 
-        String messageSendTypeId = messageNoticeServiceOne.getMessageSendTypeId();
+        String messageSendTypeId = messageNotice.getMessageSendTypeId();
         // Send types are a comma list such as "site,email", giving ["site","email"]. Matching
         // against template send types is exact, so "site, email" does not match "email" because of
         // the space.
         String[] messageSendTypeIds = messageSendTypeId.split(",");
         findMessageNoticeUserList(sendMessageNotice.getId());
         //消息类型模板
-        String messageTypeId = messageNoticeServiceOne.getMessageType().getId();
+        String messageTypeId = messageNotice.getMessageType().getId();
         List<MessageTemplate> messageTemplates = getMessageTemplates(messageTypeId, messageSendTypeIds);
         //用户
         List<User> userList = findMessageNoticeUserList(sendMessageNotice.getId());
@@ -176,7 +176,7 @@ public class SendMessageNoticeServiceImpl implements SendMessageNoticeService {
         });
         // 生成本次消息的唯一id
         Message message = new Message();
-        message.setMessageType(messageNoticeServiceOne.getMessageType());
+        message.setMessageType(messageNotice.getMessageType());
         // One Message is created per call, before any template is processed; every item from every
         // channel refers to this id.
         String messageId = messageService.createMessage(message);
@@ -189,11 +189,11 @@ public class SendMessageNoticeServiceImpl implements SendMessageNoticeService {
                 // receiver below, so fields set here and in the branch carry over to each
                 // dispatched row.
                 MessageItem messageItem = new MessageItem();
-                Message message1 = new Message();
-                message1.setId(messageId);
-                messageItem.setMessage(message1);
+                Message itemMessage = new Message();
+                itemMessage.setId(messageId);
+                messageItem.setMessage(itemMessage);
                 messageItem.setSendType(sendType);
-                messageItem.setMessageType(messageNoticeServiceOne.getMessageType());
+                messageItem.setMessageType(messageNotice.getMessageType());
 
                 String templateTitle = messageTemplate.getTitle();
                 String templateContent = messageTemplate.getContent();
@@ -284,8 +284,8 @@ public class SendMessageNoticeServiceImpl implements SendMessageNoticeService {
                             titleLoader.putTemplate(messageTemplate.getId()+"标题转义", templateTitle);
                             cfgTitle.setTemplateLoader(titleLoader);
                             try {
-                                Template templateLinkCfg = cfgTitle.getTemplate(messageTemplate.getId()+"标题转义", Locale.CHINESE);
-                                String behaviorTitle = FreeMarkerTemplateUtils.processTemplateIntoString(templateLinkCfg, json);
+                                Template templateTitleCfg = cfgTitle.getTemplate(messageTemplate.getId()+"标题转义", Locale.CHINESE);
+                                String behaviorTitle = FreeMarkerTemplateUtils.processTemplateIntoString(templateTitleCfg, json);
                                 messageItem.setTitle(behaviorTitle);
                             } catch (Exception e) {
                                 logger.error("超链接转义:" + e.getMessage() );
@@ -311,14 +311,14 @@ public class SendMessageNoticeServiceImpl implements SendMessageNoticeService {
 
                         // The app channel rewrites image paths only; link placeholders in appData
                         // keep their values.
-                        JSONObject json2 = JSONObject.parseObject(updateContentApp);
+                        JSONObject jsonApp = JSONObject.parseObject(updateContentApp);
                         String linkParams = messageTemplate.getLinkParams();
                         if (!StringUtils.isEmpty(linkParams)) {
                             linkLoader.putTemplate(messageTemplate.getId() + "app路由参数转义", linkParams);
                             cfgLink.setTemplateLoader(linkLoader);
                             try {
                                 Template templateLinkCfg = cfgLink.getTemplate(messageTemplate.getId() + "app路由参数转义", Locale.CHINESE);
-                                String behaviorLink = FreeMarkerTemplateUtils.processTemplateIntoString(templateLinkCfg, json2);
+                                String behaviorLink = FreeMarkerTemplateUtils.processTemplateIntoString(templateLinkCfg, jsonApp);
                                 messageItem.setLinkParams(behaviorLink);
                                 // Here the link is the unrendered template link; only linkParams
                                 // go through FreeMarker.
@@ -332,7 +332,7 @@ public class SendMessageNoticeServiceImpl implements SendMessageNoticeService {
                         cfgContent.setTemplateLoader(contentLoader);
                         try {
                             Template template = cfgContent.getTemplate(messageTemplate.getId(), Locale.CHINESE);
-                            String text = FreeMarkerTemplateUtils.processTemplateIntoString(template, json2);
+                            String text = FreeMarkerTemplateUtils.processTemplateIntoString(template, jsonApp);
                             messageItem.setContent(text);
                         } catch (Exception e) {
                             logger.error("内容转义:" + e.getMessage() );
@@ -395,8 +395,8 @@ public class SendMessageNoticeServiceImpl implements SendMessageNoticeService {
                             titleLoader.putTemplate(messageTemplate.getId()+"标题转义", templateTitle);
                             cfgTitle.setTemplateLoader(titleLoader);
                             try {
-                                Template templateLinkCfg = cfgTitle.getTemplate(messageTemplate.getId()+"标题转义", Locale.CHINESE);
-                                String behaviorTitle = FreeMarkerTemplateUtils.processTemplateIntoString(templateLinkCfg, jsonEmail);
+                                Template templateTitleCfg = cfgTitle.getTemplate(messageTemplate.getId()+"标题转义", Locale.CHINESE);
+                                String behaviorTitle = FreeMarkerTemplateUtils.processTemplateIntoString(templateTitleCfg, jsonEmail);
                                 messageItem.setTitle(behaviorTitle);
                             } catch (Exception e) {
                                 logger.error("超链接转义:" + e.getMessage() );
@@ -436,7 +436,7 @@ public class SendMessageNoticeServiceImpl implements SendMessageNoticeService {
                             // Unlike the title and link of the site, app and email branches, render
                             // errors here are not caught locally and abort the whole call.
                             Template template = cfg.getTemplate(messageTemplate.getId(),Locale.CHINESE);
-                            JSONObject jsonWechat = parseQyewxinMarkdownTempele(messageTemplate.getContent(),sendMessageNotice.getQywechatData(),baseUrl);
+                            JSONObject jsonWechat = parseQywechatMarkdownTemplate(messageTemplate.getContent(),sendMessageNotice.getQywechatData(),baseUrl);
                             String text = FreeMarkerTemplateUtils.processTemplateIntoString(template, jsonWechat);
                             messageItem.setContent(text);
                             // Stored once per webhook message, without a receiver.
@@ -451,7 +451,7 @@ public class SendMessageNoticeServiceImpl implements SendMessageNoticeService {
                         if(dingdingWebhook != null && !StringUtils.isEmpty(dingdingWebhook.getId())){
                             DingDingWebHookMarkDown dingDingWebHookMarkDown = new DingDingWebHookMarkDown();
                             dingDingWebHookMarkDown.setHookId(dingdingWebhook.getId());
-                            JSONObject jsonDing = parseQyewxinMarkdownTempele(messageTemplate.getContent(),sendMessageNotice.getDingdingData(),baseUrl);
+                            JSONObject jsonDing = parseQywechatMarkdownTemplate(messageTemplate.getContent(),sendMessageNotice.getDingdingData(),baseUrl);
 
                             Configuration cfgDingDing = new Configuration(Configuration.VERSION_2_3_22);
                             StringTemplateLoader stringDingLoader = new StringTemplateLoader();
@@ -460,11 +460,11 @@ public class SendMessageNoticeServiceImpl implements SendMessageNoticeService {
                             Template templateDing = cfgDingDing.getTemplate(messageTemplate.getId(),Locale.CHINESE);
                             String text = FreeMarkerTemplateUtils.processTemplateIntoString(templateDing, jsonDing);
 
-                            Configuration cfgDinggDinggTitle = new Configuration(Configuration.VERSION_2_3_22);
+                            Configuration cfgDingDingTitle = new Configuration(Configuration.VERSION_2_3_22);
                             StringTemplateLoader stringDingTitleLoader = new StringTemplateLoader();
                             stringDingTitleLoader.putTemplate(messageTemplate.getId()+"标题转义",messageTemplate.getTitle());
-                            cfgDinggDinggTitle.setTemplateLoader(stringDingTitleLoader);
-                            Template templateTitleCfg = cfgDinggDinggTitle.getTemplate(messageTemplate.getId()+"标题转义",Locale.CHINESE);
+                            cfgDingDingTitle.setTemplateLoader(stringDingTitleLoader);
+                            Template templateTitleCfg = cfgDingDingTitle.getTemplate(messageTemplate.getId()+"标题转义",Locale.CHINESE);
                             String title = FreeMarkerTemplateUtils.processTemplateIntoString(templateTitleCfg, jsonDing);
                             dingDingWebHookMarkDown.setTitle(title);
                             dingDingWebHookMarkDown.setText(text);
@@ -595,12 +595,12 @@ public class SendMessageNoticeServiceImpl implements SendMessageNoticeService {
         //利用List的contains方法,遍历list
         List<User> users = new ArrayList<>();
         List<String> ids = new ArrayList<>();
-        Iterator iter = list.iterator();
+        Iterator<User> iter = list.iterator();
         while (iter.hasNext()) {
-            User s = (User) iter.next();
-            if (!ids.contains(s.getId())) {
-                ids.add(s.getId());
-                users.add(s);
+            User user = iter.next();
+            if (!ids.contains(user.getId())) {
+                ids.add(user.getId());
+                users.add(user);
             }
         }
         return users;
@@ -659,15 +659,15 @@ public class SendMessageNoticeServiceImpl implements SendMessageNoticeService {
      * Collects placeholder names from markdown link targets in the template, then prefixes the
      * matching keys of the data with baseUrl.
      */
-    private JSONObject parseQyewxinMarkdownTempele(String templateContent,String jsonObjectString,String baseUrl){
+    private JSONObject parseQywechatMarkdownTemplate(String templateContent,String jsonObjectString,String baseUrl){
         //获取MD中的超链接
-        List<String> qywexinLink = getQywexinLink(templateContent);
-        String Json_Value = trasnTemplateContent(jsonObjectString, qywexinLink,baseUrl);
-        JSONObject json = JSONObject.parseObject(Json_Value);
+        List<String> qywechatLink = getQywechatLink(templateContent);
+        String jsonValue = transTemplateContent(jsonObjectString, qywechatLink,baseUrl);
+        JSONObject json = JSONObject.parseObject(jsonValue);
         return json;
     }
 
-    private static List<String> getQywexinLink(String content) {
+    private static List<String> getQywechatLink(String content) {
         List<String> list = new ArrayList<String>();
         // Finds markdown links "[text](target)". From "[open](${url})" the target becomes "url"; a
         // target not written as ${...} keeps its parentheses, e.g. "(x)". Each name is kept once,
@@ -702,7 +702,7 @@ public class SendMessageNoticeServiceImpl implements SendMessageNoticeService {
      * @param jsonObjectString
      * @return
      */
-    private  String trasnTemplateContent(String jsonObjectString, List<String> links,String baseUrl){
+    private  String transTemplateContent(String jsonObjectString, List<String> links,String baseUrl){
 
         // Walks nested objects with the same name list, so a matching key at any depth is
         // rewritten. Matched values must be strings; with baseUrl "B" and value "p/1" the result
@@ -716,15 +716,15 @@ public class SendMessageNoticeServiceImpl implements SendMessageNoticeService {
                 boolean contains = links.contains(key);
                 if (obj instanceof JSONObject) {
                     JSONObject sub = (JSONObject) obj;
-                    String substr = trasnTemplateContent(sub.toJSONString(), links,baseUrl);
+                    String substr = transTemplateContent(sub.toJSONString(), links,baseUrl);
                     json.put(key, JSONObject.parse(substr));
                 }
                 if (contains) {
-                    String imgUrl = (String) obj;
+                    String linkUrl = (String) obj;
                     if ((!Objects.equals(baseUrl, "null"))) {
-                        imgUrl = baseUrl + "/" + imgUrl;
+                        linkUrl = baseUrl + "/" + linkUrl;
                     }
-                    json.put(key, imgUrl);
+                    json.put(key, linkUrl);
                 }
             }
         }
@@ -876,29 +876,29 @@ public class SendMessageNoticeServiceImpl implements SendMessageNoticeService {
     public static List<String> getLinkTag(String content) {
         List<String> list = new ArrayList<String>();
         //定义a标签的正则表达式
-        String regExp_html ="<a(.*?)(/>|></a>|>)";
+        String regEx_link ="<a(.*?)(/>|></a>|>)";
         //设置a样式标签的匹配
-        Pattern p_img = Pattern.compile(regExp_html);
-        Matcher m_img = p_img.matcher(content);
+        Pattern p_link = Pattern.compile(regEx_link);
+        Matcher m_link = p_link.matcher(content);
         //判断是否命中
-        boolean result_img = m_img.find();
-        if (result_img) {
-            while (result_img) {
+        boolean result_link = m_link.find();
+        if (result_link) {
+            while (result_link) {
                 //获取到匹配的a标签内的属性
-                String str_img = m_img.group(1);
+                String str_link = m_link.group(1);
                 //预先建立获取href即链接路径的标准
-                Pattern p_src = Pattern.compile("href=(\"|'|\\$\\{)(.*?)(\"|'|\\})");
+                Pattern p_href = Pattern.compile("href=(\"|'|\\$\\{)(.*?)(\"|'|\\})");
                 //获取href内部的内容
-                Matcher m_src = p_src.matcher(str_img);
-                if (m_src.find()) {
+                Matcher m_href = p_href.matcher(str_link);
+                if (m_href.find()) {
                     //获取到href内部的链接路径
-                    String str_src = m_src.group(2).replaceAll("\\$\\{","");
-                    if (!list.contains(str_src)){
-                        list.add(str_src);
+                    String str_href = m_href.group(2).replaceAll("\\$\\{","");
+                    if (!list.contains(str_href)){
+                        list.add(str_href);
                     }
                 }
                 //结束此次循环，查询是否有其他a标签
-                result_img = m_img.find();
+                result_link = m_link.find();
             }
         }
         return list;

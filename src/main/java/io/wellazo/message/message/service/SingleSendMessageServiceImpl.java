@@ -85,7 +85,7 @@ public class SingleSendMessageServiceImpl implements SingleSendMessageService {
         }
 
         // 1、消息记录、
-        String message1 = messageService.createMessage(message);
+        String messageId = messageService.createMessage(message);
 
         // 2、行为配置
         MessageTemplateQuery messageTemplateQuery = new MessageTemplateQuery();
@@ -101,12 +101,12 @@ public class SingleSendMessageServiceImpl implements SingleSendMessageService {
             MessageTemplate messageTemplate = messageTemplateList.get(0);
             // The generated id is copied onto the message so that dispatch and the items reference
             // the saved record.
-            message.setId(message1);
+            message.setId(messageId);
             // 3、发送内容
              this.behaviorMessageDispatchItem(messageTemplate,message,baseUrl);
         }
 
-       return message1;
+       return messageId;
     }
 
     /**
@@ -117,15 +117,15 @@ public class SingleSendMessageServiceImpl implements SingleSendMessageService {
         // One MessageItem instance is filled once and saved repeatedly. For site, app and email it
         // is saved once per receiver with only the receiver field changed. The webhook types save
         // it once, whatever the receivers.
-        String id1 = message.getId();
+        String messageId = message.getId();
         String messageSendTypeId = message.getMessageSendTypeId();
-        if (id1==null){
+        if (messageId==null){
             throw new ApplicationException(5000,"消息批次id不存在");
         }
         List<MessageReceiver> messageReceiverList = message.getMessageReceiverList(); //消息接收人
 
         MessageSendType msgSendType = messageTemplate.getMsgSendType();
-        String id = msgSendType.getId(); //消息发送方式typeId : site，email，app，dingding，qywechat
+        String msgSendTypeId = msgSendType.getId(); //消息发送方式typeId : site，email，app，dingding，qywechat
         String title = messageTemplate.getTitle(); //标题模板
         String content = messageTemplate.getContent(); //内容模板
         String link = messageTemplate.getLink(); //路由模板
@@ -173,7 +173,7 @@ public class SingleSendMessageServiceImpl implements SingleSendMessageService {
 
         MessageItem messageDispatchItem = new MessageItem();
         // The send-type id from the template decides the branch below and is stored on the item.
-        messageDispatchItem.setSendType(id);
+        messageDispatchItem.setSendType(msgSendTypeId);
         messageDispatchItem.setMessage(message);
         messageDispatchItem.setSendTime(new Date());
         messageDispatchItem.setBgroup(bgroup);
@@ -186,7 +186,7 @@ public class SingleSendMessageServiceImpl implements SingleSendMessageService {
         messageType.setId(messageSendTypeId);
         messageDispatchItem.setMessageType(messageType);  //消息方式
 
-        switch (id){
+        switch (msgSendTypeId){
             case "site": //站内
                 // dataString passed isJSONString above, so this test always holds.
                 if (!StringUtils.isEmpty(dataString)){
@@ -238,9 +238,9 @@ public class SingleSendMessageServiceImpl implements SingleSendMessageService {
                         cfgTitle.setTemplateLoader(titleLoader);
                         // 文件加载
                         try {
-                            Template templateLinkCfg = cfgTitle.getTemplate(messageTemplate.getId()+"标题转义", Locale.CHINESE);
+                            Template templateTitleCfg = cfgTitle.getTemplate(messageTemplate.getId()+"标题转义", Locale.CHINESE);
                             //赋值数据
-                            String behaviorTitle = FreeMarkerTemplateUtils.processTemplateIntoString(templateLinkCfg, json1);
+                            String behaviorTitle = FreeMarkerTemplateUtils.processTemplateIntoString(templateTitleCfg, json1);
 
                             messageDispatchItem.setTitle(behaviorTitle);
                         } catch (Exception e){
@@ -362,9 +362,9 @@ public class SingleSendMessageServiceImpl implements SingleSendMessageService {
                         cfgTitle.setTemplateLoader(titleLoader);
                         // 文件加载
                         try {
-                            Template templateLinkCfg = cfgTitle.getTemplate(messageTemplate.getId()+"标题转义", Locale.CHINESE);
+                            Template templateTitleCfg = cfgTitle.getTemplate(messageTemplate.getId()+"标题转义", Locale.CHINESE);
                             //赋值数据
-                            String behaviorTitle = FreeMarkerTemplateUtils.processTemplateIntoString(templateLinkCfg, json1);
+                            String behaviorTitle = FreeMarkerTemplateUtils.processTemplateIntoString(templateTitleCfg, json1);
 
                             messageDispatchItem.setTitle(behaviorTitle);
                         } catch (Exception e){
@@ -400,7 +400,7 @@ public class SingleSendMessageServiceImpl implements SingleSendMessageService {
                     Template template = cfgContent.getTemplate(messageTemplate.getId(), Locale.CHINESE);
                     //赋值数据
 
-                    JSONObject json = this.parseQyewxinMarkdownTempele(messageTemplate.getContent(), dataString, baseUrl);
+                    JSONObject json = this.parseQywechatMarkdownTemplate(messageTemplate.getContent(), dataString, baseUrl);
                     String text = FreeMarkerTemplateUtils.processTemplateIntoString(template, json);
                     messageDispatchItem.setContent(text);
 
@@ -425,7 +425,7 @@ public class SingleSendMessageServiceImpl implements SingleSendMessageService {
 
                 // This parse sits outside the try, so malformed data stops the dingding branch
                 // with an exception.
-                JSONObject jsonDing = this.parseQyewxinMarkdownTempele(messageTemplate.getContent(), dataString, baseUrl);
+                JSONObject jsonDing = this.parseQywechatMarkdownTemplate(messageTemplate.getContent(), dataString, baseUrl);
 
                 // 添加模板
                 contentLoader.putTemplate(messageTemplate.getId(),content);
@@ -434,7 +434,7 @@ public class SingleSendMessageServiceImpl implements SingleSendMessageService {
                 try {
                     Template template = cfgContent.getTemplate(messageTemplate.getId(), Locale.CHINESE);
                     //赋值数据
-                    JSONObject json = this.parseQyewxinMarkdownTempele(messageTemplate.getContent(), dataString, baseUrl);
+                    JSONObject json = this.parseQywechatMarkdownTemplate(messageTemplate.getContent(), dataString, baseUrl);
                     String text = FreeMarkerTemplateUtils.processTemplateIntoString(template, json);
                     messageDispatchItem.setContent(text);
                     dingDingWebHookMarkDown.setText(text);
@@ -451,9 +451,9 @@ public class SingleSendMessageServiceImpl implements SingleSendMessageService {
                     cfgTitle.setTemplateLoader(titleLoader);
                     // 文件加载
                     try {
-                        Template templateLinkCfg = cfgTitle.getTemplate(messageTemplate.getId()+"标题转义", Locale.CHINESE);
+                        Template templateTitleCfg = cfgTitle.getTemplate(messageTemplate.getId()+"标题转义", Locale.CHINESE);
                         //赋值数据
-                        String behaviorTitle = FreeMarkerTemplateUtils.processTemplateIntoString(templateLinkCfg, jsonDing);
+                        String behaviorTitle = FreeMarkerTemplateUtils.processTemplateIntoString(templateTitleCfg, jsonDing);
                         messageDispatchItem.setTitle(behaviorTitle);
                         dingDingWebHookMarkDown.setTitle(behaviorTitle);
 
@@ -547,23 +547,23 @@ public class SingleSendMessageServiceImpl implements SingleSendMessageService {
     public static List<String> getLinkTag(String content){
         // Returns an empty list when nothing matches; the result is never null.
         List<String> list = new ArrayList<String>();
-        Pattern p_img = Pattern.compile("<a(.*?)(/>|></a>|>)");
+        Pattern p_link = Pattern.compile("<a(.*?)(/>|></a>|>)");
 
-        Matcher m_img = p_img.matcher(content);
-        boolean result_img = m_img.find();
-        if (result_img) {
-            while (result_img) {
+        Matcher m_link = p_link.matcher(content);
+        boolean result_link = m_link.find();
+        if (result_link) {
+            while (result_link) {
                 // 获取<a>标签内的属性
-                String str_img = m_img.group(1);
-                Pattern p_src = Pattern.compile("href=(\"|'|\\$\\{)(.*?)(\"|'|\\})");
-                Matcher m_src = p_src.matcher(str_img);
-                if (m_src.find()) {
-                    String str_src = m_src.group(2).replaceAll("\\$\\{", "");
-                    if (!list.contains(str_src)){
-                        list.add(str_src);
+                String str_link = m_link.group(1);
+                Pattern p_href = Pattern.compile("href=(\"|'|\\$\\{)(.*?)(\"|'|\\})");
+                Matcher m_href = p_href.matcher(str_link);
+                if (m_href.find()) {
+                    String str_href = m_href.group(2).replaceAll("\\$\\{", "");
+                    if (!list.contains(str_href)){
+                        list.add(str_href);
                     }
                 }
-                result_img = m_img.find();
+                result_link = m_link.find();
             }
         }
         return list;
@@ -596,24 +596,24 @@ public class SingleSendMessageServiceImpl implements SingleSendMessageService {
      * 转义企业微信markdown 模版
      * @return 转换后的数据
      */
-    private JSONObject parseQyewxinMarkdownTempele(String templateContent,String jsonObjectString,String baseUrl){
+    private JSONObject parseQywechatMarkdownTemplate(String templateContent,String jsonObjectString,String baseUrl){
 
         //解析markdown地址集合
-        List<String> qywexinLink = getQywexinLink(templateContent);
+        List<String> qywechatLink = getQywechatLink(templateContent);
         // Markdown link targets are treated like image paths. Matching data values get baseUrl
         // prepended without "/#", and base64 data images stay unchanged.
-        String Json_Value = updateContent(jsonObjectString, qywexinLink, baseUrl);
-        JSONObject json = JSONObject.parseObject(Json_Value);
+        String jsonValue = updateContent(jsonObjectString, qywechatLink, baseUrl);
+        JSONObject json = JSONObject.parseObject(jsonValue);
         return json;
     }
 
     /**
-     * 获取企业微信markdown markdonwn格式
+     * 获取企业微信markdown格式
      * [**](**) 占位符
      * @param content 字符串
      * @return markdown格式 替换
      */
-    private static List<String> getQywexinLink(String content){
+    private static List<String> getQywechatLink(String content){
 
         // The result is never null, and an empty list means no markdown links were found.
         List<String> list = new ArrayList<>();
@@ -622,9 +622,9 @@ public class SingleSendMessageServiceImpl implements SingleSendMessageService {
         boolean result_mdLink = mdLink.find();
         if (result_mdLink) {
             while (result_mdLink) {
-                // linkname(unl)
+                // linkname(url)
                 String markdown_link = mdLink.group(0);
-                //(unl)
+                //(url)
                 Pattern mdLinkValuePattern = Pattern.compile("\\([\\s\\S]*?\\)");
                 Matcher link_value = mdLinkValuePattern.matcher(markdown_link);
 

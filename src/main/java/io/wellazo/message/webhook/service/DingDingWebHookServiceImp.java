@@ -47,9 +47,9 @@ public class DingDingWebHookServiceImp implements DingDingWebHookService {
             Long timestamp = System.currentTimeMillis();
             String hookUrl = webHook.getHook();
             String secret = webHook.getSecret();
-            String sign = genSecret(timestamp,secret);
+            String sign = genSign(timestamp,secret);
             // Parameters are appended with '&', so the stored hook URL must already carry a query
-            // string. The timestamp in the URL must be the same value passed to genSecret, or the
+            // string. The timestamp in the URL must be the same value passed to genSign, or the
             // signature will not match.
             String dingdingHookUrl = hookUrl + "&timestamp=" + timestamp + "&sign=" + sign;
 
@@ -61,7 +61,7 @@ public class DingDingWebHookServiceImp implements DingDingWebHookService {
             text.setContent(dingDingWebHookText.getContent());
             request.setText(text);
             // A failed request is logged and reported as null, the same result as a non-matching
-            // type. A signing failure is thrown instead, because genSecret runs before this block.
+            // type. A signing failure is thrown instead, because genSign runs before this block.
             try {
                 OapiRobotSendResponse response = client.execute(request);
                 return response;
@@ -84,7 +84,7 @@ public class DingDingWebHookServiceImp implements DingDingWebHookService {
             Long timestamp = System.currentTimeMillis();
             String hookUrl = webHook.getHook();
             String secret = webHook.getSecret();
-            String sign = genSecret(timestamp,secret);
+            String sign = genSign(timestamp,secret);
             String dingdingHookUrl = hookUrl + "&timestamp=" + timestamp + "&sign=" + sign;
 
             DingTalkClient client = new DefaultDingTalkClient(dingdingHookUrl);
@@ -120,7 +120,7 @@ public class DingDingWebHookServiceImp implements DingDingWebHookService {
             Long timestamp = System.currentTimeMillis();
             String hookUrl = webHook.getHook();
             String secret = webHook.getSecret();
-            String sign = genSecret(timestamp,secret);
+            String sign = genSign(timestamp,secret);
             String dingdingHookUrl = hookUrl + "&timestamp=" + timestamp + "&sign=" + sign;
 
             DingTalkClient client = new DefaultDingTalkClient(dingdingHookUrl);
@@ -144,7 +144,7 @@ public class DingDingWebHookServiceImp implements DingDingWebHookService {
 
 
     // HmacSHA256 signature of "timestamp\nsecret", Base64 encoded and URL encoded
-    private static String genSecret(Long timestamp,String secret) {
+    private static String genSign(Long timestamp,String secret) {
 
         // The secret is both the HMAC key and part of the signed text; with timestamp 1000 the
         // signed text is "1000\n" followed by the secret.

@@ -16,7 +16,7 @@ public interface WebHookService {
     /**
      * 创建.
      */
-    String createWebHook(@NotNull @Valid WebHook message);
+    String createWebHook(@NotNull @Valid WebHook webHook);
 
 
     /**
@@ -34,7 +34,7 @@ public interface WebHookService {
     /**
      * 更新.
      */
-    void dupdateWebHook(@NotNull @Valid WebHook message);
+    void dupdateWebHook(@NotNull @Valid WebHook webHook);
 
 
 
@@ -42,11 +42,11 @@ public interface WebHookService {
     /**
      * 分页查询.
      */
-    Pagination<WebHook> findWebHookPage(@NotNull @Valid WebHookQuery messageQuery);
+    Pagination<WebHook> findWebHookPage(@NotNull @Valid WebHookQuery webHookQuery);
 
 
     /***
      * 根据机器人查询
      */
-    WebHook findWebHookByType(@NotNull @Valid WebHookQuery messageQuery);
+    WebHook findWebHookByType(@NotNull @Valid WebHookQuery webHookQuery);
 }
