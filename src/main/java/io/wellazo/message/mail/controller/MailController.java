@@ -34,7 +34,6 @@ public class MailController {
      */
     @RequestMapping(path = "/sendHtml", method = RequestMethod.POST)
     public Result<Boolean> sendHtmlMail(@RequestBody @NotNull @Valid Mail mail) throws Exception {
-        Boolean message = mailService.sendHtmlMail(mail);
-        return Result.ok(message);
+        return Result.ok(mailService.sendHtmlMail(mail));
     }
 }

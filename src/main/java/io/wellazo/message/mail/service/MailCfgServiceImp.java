@@ -32,8 +32,7 @@ public class MailCfgServiceImp implements MailCfgService{
     @Override
     public String createMailConfig(@NotNull @Valid MailCfg mailCfg) {
         MailCfgEntity mailEntity = BeanMapper.map(mailCfg, MailCfgEntity.class);
-        String MailCfgId = mailCfgDao.createMailCfg(mailEntity);
-        return MailCfgId;
+        return mailCfgDao.createMailCfg(mailEntity);
     }
 
     @Override
@@ -47,8 +46,7 @@ public class MailCfgServiceImp implements MailCfgService{
 
         MailCfgEntity mailData = mailCfgDao.findByUserName(mailQuery);
         if(mailData != null) {
-            MailCfg mailCfg = BeanMapper.map(mailData, MailCfg.class);
-            return mailCfg;
+            return BeanMapper.map(mailData, MailCfg.class);
         }else{
             return null;
         }
@@ -58,8 +56,7 @@ public class MailCfgServiceImp implements MailCfgService{
     public MailCfg findOneMail() {
 
         MailCfgEntity mailData = mailCfgDao.findOne();
-        MailCfg mailCfg = BeanMapper.map(mailData, MailCfg.class);
-        return mailCfg;
+        return BeanMapper.map(mailData, MailCfg.class);
     }
 
     @Override

@@ -82,7 +82,7 @@ public class MailServiceImpl implements MailService {
         properties.put("mail.host", mailCfg.getHost());
         properties.put("mail.smtp.port", mailCfg.getPort());
         // 该选项true代表身份验证
-        String isAuth = (mailCfg.getAuth() ) != 0 ? "true" : "false";
+        String isAuth = mailCfg.getAuth() != 0 ? "true" : "false";
         properties.put("mail.smtp.auth", isAuth);
         properties.put("mail.smtp.ssl.enable", true);
 
@@ -129,7 +129,7 @@ public class MailServiceImpl implements MailService {
 
         Properties properties = setProperties(mailCfg);
         logger.warn("查询properties"+properties);
-        Boolean validate = (mailCfg.getValidate()) != 0 ? true : false;
+        Boolean validate = mailCfg.getValidate() != 0;
         //创建一个Authenticator
         Authenticator authenticator = getAuthenticator(mailCfg.getUserName(),mailCfg.getPassword(),validate);
         //创建一个Session
@@ -227,7 +227,6 @@ public class MailServiceImpl implements MailService {
 
         StringTemplateLoader stringLinkLoader = new StringTemplateLoader();
 
-        messageTemplate.getBgroup();
         //查询模板的图片
         String contentTemplate = messageTemplate.getContent();
         List<String> img = getImg(contentTemplate);
@@ -311,8 +310,7 @@ public class MailServiceImpl implements MailService {
 
 
     public static String updateContentImg(String content,List<String> imgTag,String baseUrl)  {
-        JSONObject json = null;
-        json = JSONObject.parseObject(content);
+        JSONObject json = JSONObject.parseObject(content);
 
         Set<String> keySet = json.keySet();
 
@@ -335,11 +333,9 @@ public class MailServiceImpl implements MailService {
 
                             //判断是否是base 64
                             // ^data:image/(png|gif|jpg|jpeg|bmp|tif|psd|ICO);base64,.*
-                            Pattern p_image;
-                            Matcher matcher1;
                             String regEx_img = "^data:image/(png|gif|jpg|jpeg|bmp|tif|psd|ICO);base64,.*";
-                            p_image = Pattern.compile(regEx_img);
-                            matcher1 = p_image.matcher(imgUrl);
+                            Pattern p_image = Pattern.compile(regEx_img);
+                            Matcher matcher1 = p_image.matcher(imgUrl);
                             if (matcher1.matches()){
                                 logger.info("图片是BASE64图片");
                             }else{
@@ -366,8 +362,7 @@ public class MailServiceImpl implements MailService {
      * 在template 更新
      */
     public static String updateContentLink(String content,List<String> linkTag,String baseUrl) {
-        JSONObject json = null;
-        json = JSONObject.parseObject(content);
+        JSONObject json = JSONObject.parseObject(content);
 
         Set<String> keySet = json.keySet();
         //遍历出值
@@ -411,14 +406,11 @@ public class MailServiceImpl implements MailService {
         String regex = "\\{([^}]*)\\}";
         Pattern p = Pattern.compile(regex);
         Matcher matcher = p.matcher(placeholderImg);
-        String[] splitUrl ;
         if (matcher.find() && matcher.groupCount() >= 1) {
-            String url = matcher.group(1).toString();
-            splitUrl = url.split("\\.");
-            return splitUrl;
+            String url = matcher.group(1);
+            return url.split("\\.");
         }
-        splitUrl = placeholderImg.split("\\.");
-        return splitUrl;
+        return placeholderImg.split("\\.");
     }
 
 

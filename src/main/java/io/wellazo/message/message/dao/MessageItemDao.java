@@ -126,9 +126,8 @@ public class MessageItemDao {
                 Object obj= dataMap.get(key);
                 String safeKey = escapeSqlLiteral(key);
                 if (obj instanceof String){
-                    String sub = (String) obj;
                     sql = sql+" AND md.data -> '$."+safeKey+"'= ?";
-                    objects.add(sub);
+                    objects.add(obj);
                 }
                 if(obj instanceof List){
                     List<Object> values = (List) obj;
@@ -155,11 +154,9 @@ public class MessageItemDao {
             sql = sql + " order by "+sqlOrderBy(messageDispatchItemQuery.getOrderParams());
         }
 
-        Object[] questionIds = new Object[objects.size()];
-        Object[] arg = objects.toArray(questionIds);
+        Object[] arg = objects.toArray();
 
-        List<MessageItemEntity> list = jpaTemplate.getJdbcTemplate().query(sql, arg,new BeanPropertyRowMapper(MessageItemEntity.class));
-        return list;
+        return jpaTemplate.getJdbcTemplate().query(sql, arg,new BeanPropertyRowMapper(MessageItemEntity.class));
     }
 
     /**
@@ -212,9 +209,8 @@ public class MessageItemDao {
                 Object obj= dataMap.get(key);
                 String safeKey = escapeSqlLiteral(key);
                 if (obj instanceof String){
-                    String sub = (String) obj;
                     sql = sql+" AND md.data -> '$."+safeKey+"'= ?";
-                    objects.add(sub);
+                    objects.add(obj);
                 }
                 if(obj instanceof List){
                     List<Object> values = (List) obj;
@@ -239,8 +235,7 @@ public class MessageItemDao {
             sql = sql + " order by "+sqlOrderBy(messageDispatchItemQuery.getOrderParams());
         }
 
-        Object[] questionIds = new Object[objects.size()];
-        Object[] arg = objects.toArray(questionIds);
+        Object[] arg = objects.toArray();
 
         return  jpaTemplate.getJdbcTemplate().findPage(sql, arg,messageDispatchItemQuery.getPageParam(),new BeanPropertyRowMapper(MessageItemEntity.class));
 

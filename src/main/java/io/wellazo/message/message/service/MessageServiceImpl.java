@@ -49,9 +49,7 @@ public class MessageServiceImpl implements MessageService {
     public Message findOne(String id){
         MessageEntity messageEntity = messageDao.findMessage(id);
 
-         Message message= BeanMapper.map(messageEntity, Message.class);
-
-        return message;
+        return BeanMapper.map(messageEntity, Message.class);
     }
 
     /**
@@ -61,9 +59,7 @@ public class MessageServiceImpl implements MessageService {
 
         List<MessageEntity> messageEntityList =messageDao.findMessageList(idList);
 
-        List<Message> messageList = BeanMapper.mapList(messageEntityList,Message.class);
-
-        return messageList;
+        return BeanMapper.mapList(messageEntityList,Message.class);
     }
 
     @Override

@@ -58,9 +58,7 @@ public class MessageTemplateServiceImpl implements MessageTemplateService {
     public MessageTemplate findOne(String id){
         MessageTemplateEntity messageTemplateEntity = messageTemplateDao.findMessageTemplate(id);
 
-         MessageTemplate messageTemplate= BeanMapper.map(messageTemplateEntity, MessageTemplate.class);
-
-        return messageTemplate;
+        return BeanMapper.map(messageTemplateEntity, MessageTemplate.class);
     }
 
     /**
@@ -71,9 +69,7 @@ public class MessageTemplateServiceImpl implements MessageTemplateService {
 
         List<MessageTemplateEntity> messageTemplateEntityList =messageTemplateDao.findMessageTemplateList(idList);
 
-        List<MessageTemplate> messageTemplateList = BeanMapper.mapList(messageTemplateEntityList,MessageTemplate.class);
-
-        return messageTemplateList;
+        return BeanMapper.mapList(messageTemplateEntityList,MessageTemplate.class);
     }
 
     @Override

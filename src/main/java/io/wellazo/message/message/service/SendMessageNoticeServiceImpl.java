@@ -151,7 +151,6 @@ public class SendMessageNoticeServiceImpl implements SendMessageNoticeService {
         // against template send types is exact, so "site, email" does not match "email" because of
         // the space.
         String[] messageSendTypeIds = messageSendTypeId.split(",");
-        findMessageNoticeUserList(sendMessageNotice.getId());
         //消息类型模板
         String messageTypeId = messageNotice.getMessageType().getId();
         List<MessageTemplate> messageTemplates = getMessageTemplates(messageTypeId, messageSendTypeIds);
@@ -663,8 +662,7 @@ public class SendMessageNoticeServiceImpl implements SendMessageNoticeService {
         //获取MD中的超链接
         List<String> qywechatLink = getQywechatLink(templateContent);
         String jsonValue = transTemplateContent(jsonObjectString, qywechatLink,baseUrl);
-        JSONObject json = JSONObject.parseObject(jsonValue);
-        return json;
+        return JSONObject.parseObject(jsonValue);
     }
 
     private static List<String> getQywechatLink(String content) {
@@ -707,8 +705,7 @@ public class SendMessageNoticeServiceImpl implements SendMessageNoticeService {
         // Walks nested objects with the same name list, so a matching key at any depth is
         // rewritten. Matched values must be strings; with baseUrl "B" and value "p/1" the result
         // is "B/p/1". With an empty list the JSON is only re-serialized.
-        JSONObject json = null;
-        json = JSONObject.parseObject(jsonObjectString);
+        JSONObject json = JSONObject.parseObject(jsonObjectString);
         Set<String> keySet = json.keySet();
         if (links.size() > 0) {
             for(String key: keySet){
@@ -745,11 +742,9 @@ public class SendMessageNoticeServiceImpl implements SendMessageNoticeService {
 
         if (matcher.find() && matcher.groupCount() >= 1) {
             String url = matcher.group(1);
-            String[] splitUrl = url.split("\\.");
-            return splitUrl;
+            return url.split("\\.");
         } else {
-            String[] splitUrl = placeholderImg.split("\\.");
-            return splitUrl;
+            return placeholderImg.split("\\.");
         }
     }
 
@@ -764,8 +759,7 @@ public class SendMessageNoticeServiceImpl implements SendMessageNoticeService {
         // the full path is not checked, so "data.imgUrl" rewrites every "imgUrl" key. Base64 data
         // URIs are left alone. Other values get baseUrl prepended without a separator: "B" and
         // "/i.png" give "B/i.png".
-        JSONObject json = null;
-        json = JSONObject.parseObject(content);
+        JSONObject json = JSONObject.parseObject(content);
         Set<String> keySet = json.keySet();
         if (imgTag.size() > 0) {
             for (int i = 0; i < imgTag.size(); i++) {
@@ -806,8 +800,7 @@ public class SendMessageNoticeServiceImpl implements SendMessageNoticeService {
 
         // Same key matching as updateContent, but the prefix is baseUrl + "/#": "B" and "/p/1"
         // give "B/#/p/1".
-        JSONObject json = null;
-        json = JSONObject.parseObject(content);
+        JSONObject json = JSONObject.parseObject(content);
         Set<String> keySet = json.keySet();
         if (linkTag.size() > 0) {
             for (int i = 0; i < linkTag.size(); i++) {

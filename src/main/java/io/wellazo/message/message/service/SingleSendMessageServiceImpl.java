@@ -94,10 +94,9 @@ public class SingleSendMessageServiceImpl implements SingleSendMessageService {
         messageTemplateQuery.setMsgTypeId(msgTypeId);
         messageTemplateQuery.setMsgSendTypeId(messageSendTypeId);
         List<MessageTemplate> messageTemplateList = messageTemplateService.findMessageTemplateList(messageTemplateQuery);
-        int size = messageTemplateList.size();
         // Dispatch runs only when exactly one template matches the message type and send type.
         // With none or several, the saved record's id is still returned and nothing is sent.
-        if (size==1){
+        if (messageTemplateList.size()==1){
             MessageTemplate messageTemplate = messageTemplateList.get(0);
             // The generated id is copied onto the message so that dispatch and the items reference
             // the saved record.
@@ -134,10 +133,9 @@ public class SingleSendMessageServiceImpl implements SingleSendMessageService {
         HashMap<String, Object> data = message.getData();
         String dataString = JSONObject.toJSONString(data); //模版实体数据
 
-        boolean isJson = isJSONString(dataString);
         // fastjson writes a null data map as "null", which fails this check. An empty map gives
         // "{}" and passes.
-        if (!isJson){
+        if (!isJSONString(dataString)){
             // This SystemException is raised before any item is created.
             throw new SystemException(5000,"字符不是json格式string化");
         }
@@ -497,10 +495,7 @@ public class SingleSendMessageServiceImpl implements SingleSendMessageService {
             return false;
         }
         // Only the outer braces are checked. "{}" passes, while "[1]" and "{x" fail.
-        if(content.startsWith("{")&&content.endsWith("}")){
-            return true;
-        }
-        return false;
+        return content.startsWith("{")&&content.endsWith("}");
     }
 
     /**
@@ -603,8 +598,7 @@ public class SingleSendMessageServiceImpl implements SingleSendMessageService {
         // Markdown link targets are treated like image paths. Matching data values get baseUrl
         // prepended without "/#", and base64 data images stay unchanged.
         String jsonValue = updateContent(jsonObjectString, qywechatLink, baseUrl);
-        JSONObject json = JSONObject.parseObject(jsonValue);
-        return json;
+        return JSONObject.parseObject(jsonValue);
     }
 
     /**
@@ -647,8 +641,7 @@ public class SingleSendMessageServiceImpl implements SingleSendMessageService {
      * @return 转换后的内容
      */
     public static String updateContent(String content, List<String> imgTag,String baseUrl) {
-        JSONObject json = null;
-        json = JSONObject.parseObject(content);
+        JSONObject json = JSONObject.parseObject(content);
         Set<String> keySet = json.keySet();
         // An empty tag list returns the content re-serialized with no value changed.
         if (imgTag.size() > 0) {
@@ -714,9 +707,8 @@ public class SingleSendMessageServiceImpl implements SingleSendMessageService {
      * @return 转换后的内容
      */
     public static String updateContentLink(String content, List<String> linkTag,String baseUrl) {
-        JSONObject json = null;
         // The content must be JSON object text; for an empty tag list it is only re-serialized.
-        json = JSONObject.parseObject(content);
+        JSONObject json = JSONObject.parseObject(content);
         Set<String> keySet = json.keySet();
         if (linkTag.size() > 0) {
             for (int i = 0; i < linkTag.size(); i++) {

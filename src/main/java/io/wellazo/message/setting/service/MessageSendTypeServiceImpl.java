@@ -58,8 +58,7 @@ public class MessageSendTypeServiceImpl implements MessageSendTypeService {
      */
     public MessageSendType findOne(String id) {
         MessageSendTypeEntity messageSendTypePo = messageSendTypeDao.findMessageSendType(id);
-        MessageSendType messageSendType = BeanMapper.map(messageSendTypePo, MessageSendType.class);
-        return messageSendType;
+        return BeanMapper.map(messageSendTypePo, MessageSendType.class);
     }
 
     /**
@@ -67,8 +66,7 @@ public class MessageSendTypeServiceImpl implements MessageSendTypeService {
      */
     public List<MessageSendType> findList(List<String> idList) {
         List<MessageSendTypeEntity> messageSendTypePoList = messageSendTypeDao.findMessageSendTypeList(idList);
-        List<MessageSendType> messageSendTypeList = BeanMapper.mapList(messageSendTypePoList, MessageSendType.class);
-        return messageSendTypeList;
+        return BeanMapper.mapList(messageSendTypePoList, MessageSendType.class);
     }
 
     /**

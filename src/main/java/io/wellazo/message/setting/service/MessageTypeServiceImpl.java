@@ -77,8 +77,7 @@ public class MessageTypeServiceImpl implements MessageTypeService {
      */
     public MessageType findOne(String id) {
         MessageTypeEntity messageTypePo = messageTypeDao.findMessageType(id);
-        MessageType messageType = BeanMapper.map(messageTypePo, MessageType.class);
-        return messageType;
+        return BeanMapper.map(messageTypePo, MessageType.class);
     }
 
     /**
@@ -86,8 +85,7 @@ public class MessageTypeServiceImpl implements MessageTypeService {
      */
     public List<MessageType> findList(List<String> idList) {
         List<MessageTypeEntity> messageTypePoList = messageTypeDao.findMessageTypeList(idList);
-        List<MessageType> messageTypeList = BeanMapper.mapList(messageTypePoList, MessageType.class);
-        return messageTypeList;
+        return BeanMapper.mapList(messageTypePoList, MessageType.class);
     }
 
     @Override

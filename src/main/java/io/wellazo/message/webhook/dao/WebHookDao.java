@@ -23,7 +23,7 @@ public class WebHookDao {
      * Saves the entity and returns its generated id as a String.
      */
     public String createWebHook(WebHookEntity webHookEntity) {
-        return (String)jpaTemplate.save(webHookEntity,String.class);
+        return jpaTemplate.save(webHookEntity,String.class);
     }
 
     public void updateWebHook(WebHookEntity webHook) {
@@ -37,7 +37,7 @@ public class WebHookDao {
 
 
     public WebHookEntity findWebHook(String id) {
-        return (WebHookEntity) jpaTemplate.findOne(WebHookEntity.class,id);
+        return jpaTemplate.findOne(WebHookEntity.class,id);
     }
 
     /**
@@ -62,6 +62,6 @@ public class WebHookDao {
         QueryCondition queryCondition = QueryBuilders.createQuery(WebHookEntity.class)
                 .eq("type", webHookQuery.getType())
                 .get();
-        return jpaTemplate.findList(queryCondition,WebHookEntity.class).size()>0? (WebHookEntity) jpaTemplate.findList(queryCondition,WebHookEntity.class).get(0):null;
+        return jpaTemplate.findList(queryCondition,WebHookEntity.class).size()>0? jpaTemplate.findList(queryCondition,WebHookEntity.class).get(0):null;
     }
 }

@@ -63,8 +63,7 @@ public class DingDingWebHookServiceImp implements DingDingWebHookService {
             // A failed request is logged and reported as null, the same result as a non-matching
             // type. A signing failure is thrown instead, because genSign runs before this block.
             try {
-                OapiRobotSendResponse response = client.execute(request);
-                return response;
+                return client.execute(request);
             } catch (Exception e) {
                 logger.error("发送钉钉hook失败:"+e.getMessage());
                 return null;
@@ -98,8 +97,7 @@ public class DingDingWebHookServiceImp implements DingDingWebHookService {
             link.setPicUrl(dingWebHookLink.getPicUrl());
             request.setLink(link);
             try {
-                OapiRobotSendResponse response = client.execute(request);
-                return response;
+                return client.execute(request);
             } catch (Exception e) {
                 logger.error("发送钉钉hook失败:"+e.getMessage());
                 return null;
@@ -132,8 +130,7 @@ public class DingDingWebHookServiceImp implements DingDingWebHookService {
             markdown.setText(dingDingWebHookMarkDown.getText());
             request.setMarkdown(markdown);
             try {
-                OapiRobotSendResponse response = client.execute(request);
-                return response;
+                return client.execute(request);
             } catch (Exception e) {
                 logger.error("发送钉钉hook失败:"+e.getMessage());
                 return null;
@@ -155,8 +152,7 @@ public class DingDingWebHookServiceImp implements DingDingWebHookService {
             byte[] signData = mac.doFinal(stringToSign.getBytes("UTF-8"));
             // Base64 output can contain '+', '/' and '=', so it is URL encoded before being
             // appended to the query string.
-            String sign = URLEncoder.encode(new String(Base64.encodeBase64(signData)), "UTF-8");
-            return sign;
+            return URLEncoder.encode(new String(Base64.encodeBase64(signData)), "UTF-8");
         } catch (Exception e) {
             logger.error("Secret:"+e.getMessage());
             // Any signing failure, such as a null secret, becomes ApplicationException code 5000.

@@ -50,14 +50,11 @@ public class WeChatHookServiceImp implements WeChatHookService {
 
             headers.setContentType(MediaType.APPLICATION_JSON_UTF8);
 
-            HttpEntity<String> request = new HttpEntity<String>(toJsonStr.toString(), headers);
+            HttpEntity<String> request = new HttpEntity<String>(toJsonStr, headers);
 
-            // The empty array means no URI template variables are supplied for the hook URL.
-            ResponseEntity<JSONObject> postForEntity = restTemplate.postForEntity( hookUrl, request , JSONObject.class ,new Object[0]);
+            ResponseEntity<JSONObject> postForEntity = restTemplate.postForEntity( hookUrl, request , JSONObject.class);
 
-            Object body = postForEntity.getBody();
-
-            return body;
+            return postForEntity.getBody();
         }
         return null;
     }
@@ -77,11 +74,10 @@ public class WeChatHookServiceImp implements WeChatHookService {
 
             headers.setContentType(MediaType.APPLICATION_JSON_UTF8);
 
-            HttpEntity<String> request = new HttpEntity<String>(toJsonStr.toString(), headers);
+            HttpEntity<String> request = new HttpEntity<String>(toJsonStr, headers);
 
-            ResponseEntity<JSONObject> postForEntity = restTemplate.postForEntity( hookUrl, request , JSONObject.class ,new Object[0]);
-            Object body = postForEntity.getBody();
-            return body;
+            ResponseEntity<JSONObject> postForEntity = restTemplate.postForEntity( hookUrl, request , JSONObject.class);
+            return postForEntity.getBody();
         }
         return null;
     }
@@ -101,11 +97,10 @@ public class WeChatHookServiceImp implements WeChatHookService {
 
             headers.setContentType(MediaType.APPLICATION_JSON_UTF8);
 
-            HttpEntity<String> request = new HttpEntity<String>(toJsonStr.toString(), headers);
+            HttpEntity<String> request = new HttpEntity<String>(toJsonStr, headers);
 
-            ResponseEntity<JSONObject> postForEntity = restTemplate.postForEntity( hookUrl, request , JSONObject.class ,new Object[0]);
-            Object body = postForEntity.getBody();
-            return body;
+            ResponseEntity<JSONObject> postForEntity = restTemplate.postForEntity( hookUrl, request , JSONObject.class);
+            return postForEntity.getBody();
         }
 
         return null;

@@ -33,8 +33,7 @@ public class WebHookServiceImp implements WebHookService{
 
         WebHookEntity webHookEntity = BeanMapper.map(webHook, WebHookEntity.class);
 
-        String id = webHookDao.createWebHook(webHookEntity);
-        return id;
+        return webHookDao.createWebHook(webHookEntity);
     }
 
     @Override
@@ -48,8 +47,7 @@ public class WebHookServiceImp implements WebHookService{
     @Override
     public WebHook findeWebHook(@NotNull String id) {
         WebHookEntity webHookEntity = webHookDao.findWebHook(id);
-        WebHook webHook = BeanMapper.map(webHookEntity, WebHook.class);
-        return webHook;
+        return BeanMapper.map(webHookEntity, WebHook.class);
     }
 
     @Override
@@ -76,7 +74,6 @@ public class WebHookServiceImp implements WebHookService{
     public WebHook findWebHookByType(WebHookQuery webHookQuery) {
         // The DAO picks the first hook of the query's type, or null when none match.
         WebHookEntity webHookEntity = webHookDao.findWebHookByType(webHookQuery);
-        WebHook webHook = BeanMapper.map(webHookEntity, WebHook.class);
-        return webHook;
+        return BeanMapper.map(webHookEntity, WebHook.class);
     }
 }
