@@ -279,23 +279,21 @@ public class MailServiceImpl implements MailService {
         Pattern p_img = Pattern.compile(regEx_img, Pattern.CASE_INSENSITIVE);
         Matcher m_img = p_img.matcher(content);
         boolean result_img = m_img.find();
-        if (result_img) {
-            while (result_img) {
-                //获取到匹配的<img />标签中的内容
-                String str_img = m_img.group();
-                Pattern p_src = Pattern.compile("(src|SRC)=(\"|'|\\$\\{)(.*?)(\"|'|\\})");
-                //匹配<img>标签中的src数据
-                Matcher m_src = p_src.matcher(str_img);
-                if (m_src.find()) {
-                    //提取字符串中不匹配正则表达式的序列值
-                    String str_src = m_src.group(3).replaceAll("\\$\\{", "");
-                    if (!list.contains(str_src)){
-                        list.add(str_src);
-                    }
+        while (result_img) {
+            //获取到匹配的<img />标签中的内容
+            String str_img = m_img.group();
+            Pattern p_src = Pattern.compile("(src|SRC)=(\"|'|\\$\\{)(.*?)(\"|'|\\})");
+            //匹配<img>标签中的src数据
+            Matcher m_src = p_src.matcher(str_img);
+            if (m_src.find()) {
+                //提取字符串中不匹配正则表达式的序列值
+                String str_src = m_src.group(3).replaceAll("\\$\\{", "");
+                if (!list.contains(str_src)){
+                    list.add(str_src);
                 }
-                //查找下一个标签
-                result_img = m_img.find();
             }
+            //查找下一个标签
+            result_img = m_img.find();
         }
         return list;
     }
@@ -423,24 +421,22 @@ public class MailServiceImpl implements MailService {
         Pattern p_link = Pattern.compile(regEx_link);
         Matcher m_link = p_link.matcher(content);
         boolean result_link = m_link.find();
-        if (result_link) {
-            while (result_link) {
-                //获取a内的内容
-                String str_link = m_link.group(1);
-                //获取标签中的链接地址
-                Pattern p_href = Pattern.compile("href=(\"|'|\\$\\{)(.*?)(\"|'|\\})");
-                //匹配<a>标签中的href连接地址
-                Matcher m_href = p_href.matcher(str_link);
-                if (m_href.find()) {
-                    //提取字符串中不匹配正则表达式的序列值
-                    String str_href = m_href.group(2).replaceAll("\\$\\{", "");
-                    if (!list.contains(str_href)){
-                        list.add(str_href);
-                    }
+        while (result_link) {
+            //获取a内的内容
+            String str_link = m_link.group(1);
+            //获取标签中的链接地址
+            Pattern p_href = Pattern.compile("href=(\"|'|\\$\\{)(.*?)(\"|'|\\})");
+            //匹配<a>标签中的href连接地址
+            Matcher m_href = p_href.matcher(str_link);
+            if (m_href.find()) {
+                //提取字符串中不匹配正则表达式的序列值
+                String str_href = m_href.group(2).replaceAll("\\$\\{", "");
+                if (!list.contains(str_href)){
+                    list.add(str_href);
                 }
-                //查找下一个标签
-                result_link = m_link.find();
             }
+            //查找下一个标签
+            result_link = m_link.find();
         }
         return list;
     }

@@ -673,19 +673,17 @@ public class SendMessageNoticeServiceImpl implements SendMessageNoticeService {
         Pattern mdLinkPattern = Pattern.compile("\\[[\\s\\S]*?\\]\\([\\s\\S]*?\\)");
         Matcher mdLink = mdLinkPattern.matcher(content);
         boolean result_mdLink = mdLink.find();
-        if(result_mdLink){
-            while(result_mdLink){
-                String markdown_link = mdLink.group(0);
-                Pattern mdLinkValuePattern = Pattern.compile("\\([\\s\\S]*?\\)");
-                Matcher link_value = mdLinkValuePattern.matcher(markdown_link);
-                if(link_value.find()){
-                    String str_src = link_value.group(0).replaceAll("\\(\\$\\{", "").replaceAll("\\}\\)", "");
-                    if(!list.contains(str_src)){
-                        list.add(str_src);
-                    }
+        while(result_mdLink){
+            String markdown_link = mdLink.group(0);
+            Pattern mdLinkValuePattern = Pattern.compile("\\([\\s\\S]*?\\)");
+            Matcher link_value = mdLinkValuePattern.matcher(markdown_link);
+            if(link_value.find()){
+                String str_src = link_value.group(0).replaceAll("\\(\\$\\{", "").replaceAll("\\}\\)", "");
+                if(!list.contains(str_src)){
+                    list.add(str_src);
                 }
-                result_mdLink = mdLink.find();
             }
+            result_mdLink = mdLink.find();
         }
         return list;
     }
@@ -718,7 +716,7 @@ public class SendMessageNoticeServiceImpl implements SendMessageNoticeService {
                 }
                 if (contains) {
                     String linkUrl = (String) obj;
-                    if ((!Objects.equals(baseUrl, "null"))) {
+                    if (!Objects.equals(baseUrl, "null")) {
                         linkUrl = baseUrl + "/" + linkUrl;
                     }
                     json.put(key, linkUrl);
@@ -843,24 +841,22 @@ public class SendMessageNoticeServiceImpl implements SendMessageNoticeService {
         Matcher m_img = p_img.matcher(content);
         //判断是否命中
         boolean result_img = m_img.find();
-        if (result_img) {
-            while (result_img) {
-                //获取到匹配的<img />标签
-                String str_img = m_img.group();
-                //预先建立获取src即链接路径的标准
-                Pattern p_src = Pattern.compile("(src|SRC)=(\"|'|\\$\\{)(.*?)(\"|'|\\})");
-                //获取src内部的内容
-                Matcher m_src = p_src.matcher(str_img);
-                if (m_src.find()) {
-                    //获取到src内部的链接路径
-                    String str_src = m_src.group(3).replaceAll("\\$\\{","");
-                    if (!list.contains(str_src)){
-                        list.add(str_src);
-                    }
+        while (result_img) {
+            //获取到匹配的<img />标签
+            String str_img = m_img.group();
+            //预先建立获取src即链接路径的标准
+            Pattern p_src = Pattern.compile("(src|SRC)=(\"|'|\\$\\{)(.*?)(\"|'|\\})");
+            //获取src内部的内容
+            Matcher m_src = p_src.matcher(str_img);
+            if (m_src.find()) {
+                //获取到src内部的链接路径
+                String str_src = m_src.group(3).replaceAll("\\$\\{","");
+                if (!list.contains(str_src)){
+                    list.add(str_src);
                 }
-                //结束此次循环，查询是否有其他img标签
-                result_img = m_img.find();
             }
+            //结束此次循环，查询是否有其他img标签
+            result_img = m_img.find();
         }
         return list;
 
@@ -875,24 +871,22 @@ public class SendMessageNoticeServiceImpl implements SendMessageNoticeService {
         Matcher m_link = p_link.matcher(content);
         //判断是否命中
         boolean result_link = m_link.find();
-        if (result_link) {
-            while (result_link) {
-                //获取到匹配的a标签内的属性
-                String str_link = m_link.group(1);
-                //预先建立获取href即链接路径的标准
-                Pattern p_href = Pattern.compile("href=(\"|'|\\$\\{)(.*?)(\"|'|\\})");
-                //获取href内部的内容
-                Matcher m_href = p_href.matcher(str_link);
-                if (m_href.find()) {
-                    //获取到href内部的链接路径
-                    String str_href = m_href.group(2).replaceAll("\\$\\{","");
-                    if (!list.contains(str_href)){
-                        list.add(str_href);
-                    }
+        while (result_link) {
+            //获取到匹配的a标签内的属性
+            String str_link = m_link.group(1);
+            //预先建立获取href即链接路径的标准
+            Pattern p_href = Pattern.compile("href=(\"|'|\\$\\{)(.*?)(\"|'|\\})");
+            //获取href内部的内容
+            Matcher m_href = p_href.matcher(str_link);
+            if (m_href.find()) {
+                //获取到href内部的链接路径
+                String str_href = m_href.group(2).replaceAll("\\$\\{","");
+                if (!list.contains(str_href)){
+                    list.add(str_href);
                 }
-                //结束此次循环，查询是否有其他a标签
-                result_link = m_link.find();
             }
+            //结束此次循环，查询是否有其他a标签
+            result_link = m_link.find();
         }
         return list;
     }

@@ -511,25 +511,23 @@ public class SingleSendMessageServiceImpl implements SingleSendMessageService {
 
         Matcher m_img = p_img.matcher(content);
         boolean result_img = m_img.find();
-        if (result_img) {
-            while (result_img) {
-                String str_img = m_img.group();
-                // This inner pattern matches only "src" or "SRC" with nothing around the '='.
-                // Spaced or mixed-case attributes found by the outer pattern add nothing to the
-                // list.
-                Pattern p_src = Pattern.compile("(src|SRC)=(\"|'|\\$\\{)(.*?)(\"|'|\\})");
-                Matcher m_src = p_src.matcher(str_img);
-                if (m_src.find()) {
-                    // Both placeholder forms yield the same path. src="${server.imgUrl}" ends at
-                    // the closing brace and has "${" stripped, and src=${server.imgUrl} starts
-                    // after "${". Each gives "server.imgUrl".
-                    String str_src = m_src.group(3).replaceAll("\\$\\{", "");
-                    if (!list.contains(str_src)){
-                        list.add(str_src);
-                    }
+        while (result_img) {
+            String str_img = m_img.group();
+            // This inner pattern matches only "src" or "SRC" with nothing around the '='.
+            // Spaced or mixed-case attributes found by the outer pattern add nothing to the
+            // list.
+            Pattern p_src = Pattern.compile("(src|SRC)=(\"|'|\\$\\{)(.*?)(\"|'|\\})");
+            Matcher m_src = p_src.matcher(str_img);
+            if (m_src.find()) {
+                // Both placeholder forms yield the same path. src="${server.imgUrl}" ends at
+                // the closing brace and has "${" stripped, and src=${server.imgUrl} starts
+                // after "${". Each gives "server.imgUrl".
+                String str_src = m_src.group(3).replaceAll("\\$\\{", "");
+                if (!list.contains(str_src)){
+                    list.add(str_src);
                 }
-                result_img = m_img.find();
             }
+            result_img = m_img.find();
         }
         return list;
     }
@@ -546,20 +544,18 @@ public class SingleSendMessageServiceImpl implements SingleSendMessageService {
 
         Matcher m_link = p_link.matcher(content);
         boolean result_link = m_link.find();
-        if (result_link) {
-            while (result_link) {
-                // 获取<a>标签内的属性
-                String str_link = m_link.group(1);
-                Pattern p_href = Pattern.compile("href=(\"|'|\\$\\{)(.*?)(\"|'|\\})");
-                Matcher m_href = p_href.matcher(str_link);
-                if (m_href.find()) {
-                    String str_href = m_href.group(2).replaceAll("\\$\\{", "");
-                    if (!list.contains(str_href)){
-                        list.add(str_href);
-                    }
+        while (result_link) {
+            // 获取<a>标签内的属性
+            String str_link = m_link.group(1);
+            Pattern p_href = Pattern.compile("href=(\"|'|\\$\\{)(.*?)(\"|'|\\})");
+            Matcher m_href = p_href.matcher(str_link);
+            if (m_href.find()) {
+                String str_href = m_href.group(2).replaceAll("\\$\\{", "");
+                if (!list.contains(str_href)){
+                    list.add(str_href);
                 }
-                result_link = m_link.find();
             }
+            result_link = m_link.find();
         }
         return list;
     }
@@ -614,24 +610,22 @@ public class SingleSendMessageServiceImpl implements SingleSendMessageService {
         Pattern mdLinkPattern = Pattern.compile("\\[[\\s\\S]*?\\]\\([\\s\\S]*?\\)");
         Matcher mdLink = mdLinkPattern.matcher(content);
         boolean result_mdLink = mdLink.find();
-        if (result_mdLink) {
-            while (result_mdLink) {
-                // linkname(url)
-                String markdown_link = mdLink.group(0);
-                //(url)
-                Pattern mdLinkValuePattern = Pattern.compile("\\([\\s\\S]*?\\)");
-                Matcher link_value = mdLinkValuePattern.matcher(markdown_link);
+        while (result_mdLink) {
+            // linkname(url)
+            String markdown_link = mdLink.group(0);
+            //(url)
+            Pattern mdLinkValuePattern = Pattern.compile("\\([\\s\\S]*?\\)");
+            Matcher link_value = mdLinkValuePattern.matcher(markdown_link);
 
-                if (link_value.find()){
-                    //地址集合去重
-                    String str_src = link_value.group(0).replaceAll("\\(\\$\\{", "").replaceAll("\\}\\)", "");
-                    if (!list.contains(str_src)){
-                        list.add(str_src);
-                    }
+            if (link_value.find()){
+                //地址集合去重
+                String str_src = link_value.group(0).replaceAll("\\(\\$\\{", "").replaceAll("\\}\\)", "");
+                if (!list.contains(str_src)){
+                    list.add(str_src);
                 }
-
-                result_mdLink = mdLink.find(); //指向下一个匹配的位置
             }
+
+            result_mdLink = mdLink.find(); //指向下一个匹配的位置
         }
         return list;
     }
@@ -687,9 +681,7 @@ public class SingleSendMessageServiceImpl implements SingleSendMessageService {
                                     logger.info("图片是BASE64图片");
                                 }
                                 else {
-                                    if (!Objects.equals(baseUrl, "null")){
-                                        imgUrl=baseUrl+imgUrl;
-                                    }
+                                    imgUrl=baseUrl+imgUrl;
                                 }
                             }
 
