@@ -333,8 +333,8 @@ public class MailServiceImpl implements MailService {
                             // ^data:image/(png|gif|jpg|jpeg|bmp|tif|psd|ICO);base64,.*
                             String regEx_img = "^data:image/(png|gif|jpg|jpeg|bmp|tif|psd|ICO);base64,.*";
                             Pattern p_image = Pattern.compile(regEx_img);
-                            Matcher matcher1 = p_image.matcher(imgUrl);
-                            if (matcher1.matches()){
+                            Matcher matcher = p_image.matcher(imgUrl);
+                            if (matcher.matches()){
                                 logger.info("图片是BASE64图片");
                             }else{
                                 if (! Objects.equals(baseUrl, "null")){

@@ -157,12 +157,12 @@ public class SendMessageNoticeServiceImpl implements SendMessageNoticeService {
         //用户
         List<User> userList = findMessageNoticeUserList(sendMessageNotice.getId());
         //角色下的用户以及用户组
-        List<User> rUsers = findMessageNoticeRoleList(sendMessageNotice.getId());
+        List<User> roleUsers = findMessageNoticeRoleList(sendMessageNotice.getId());
         //机构下的用户
         List<User> orgaUsers = findMessageNoticeOrgaList(sendMessageNotice.getId());
         // Merge order matters for deduplication: direct users first, then role users, then
         // organisation users.
-        userList.addAll(rUsers);
+        userList.addAll(roleUsers);
         userList.addAll(orgaUsers);
         //去重
         List<User> deduplicationUser = getDeduplicationUser(userList);

@@ -195,7 +195,7 @@ public class SingleSendMessageServiceImpl implements SingleSendMessageService {
                     String transLinkContent = updateContentLink(updateContent,linkHtmlTag,baseUrl);
 
                     //修改后内容转json
-                    JSONObject json1 = JSONObject.parseObject(transLinkContent);
+                    JSONObject json = JSONObject.parseObject(transLinkContent);
 
                     if (!StringUtils.isEmpty(link)){
                         //模板添加
@@ -207,7 +207,7 @@ public class SingleSendMessageServiceImpl implements SingleSendMessageService {
                         try {
                             Template templateLinkCfg = cfgLink.getTemplate(messageTemplate.getId()+"超链接转义", Locale.CHINESE);
                             //赋值数据
-                            String behaviorLink = FreeMarkerTemplateUtils.processTemplateIntoString(templateLinkCfg, json1);
+                            String behaviorLink = FreeMarkerTemplateUtils.processTemplateIntoString(templateLinkCfg, json);
                             if (!Objects.equals(baseUrl, "null")){
                                 behaviorLink=baseUrl+"/#"+behaviorLink;
                             }
@@ -223,7 +223,7 @@ public class SingleSendMessageServiceImpl implements SingleSendMessageService {
                     try {
                         Template template = cfgContent.getTemplate(messageTemplate.getId(), Locale.CHINESE);
                         //赋值数据
-                        String text = FreeMarkerTemplateUtils.processTemplateIntoString(template, json1);
+                        String text = FreeMarkerTemplateUtils.processTemplateIntoString(template, json);
                         messageDispatchItem.setContent(text);
                     } catch (Exception e){
                         logger.error("内容转义:"+e.getMessage());
@@ -238,7 +238,7 @@ public class SingleSendMessageServiceImpl implements SingleSendMessageService {
                         try {
                             Template templateTitleCfg = cfgTitle.getTemplate(messageTemplate.getId()+"标题转义", Locale.CHINESE);
                             //赋值数据
-                            String behaviorTitle = FreeMarkerTemplateUtils.processTemplateIntoString(templateTitleCfg, json1);
+                            String behaviorTitle = FreeMarkerTemplateUtils.processTemplateIntoString(templateTitleCfg, json);
 
                             messageDispatchItem.setTitle(behaviorTitle);
                         } catch (Exception e){
@@ -266,7 +266,7 @@ public class SingleSendMessageServiceImpl implements SingleSendMessageService {
                     String transLinkContent = updateContentLink(updateContent,linkHtmlTag,baseUrl);
 
                     //修改后内容转json
-                    JSONObject json1 = JSONObject.parseObject(transLinkContent);
+                    JSONObject json = JSONObject.parseObject(transLinkContent);
 
                     String linkParams = messageTemplate.getLinkParams();
 
@@ -278,7 +278,7 @@ public class SingleSendMessageServiceImpl implements SingleSendMessageService {
                         try {
                             Template templateLinkCfg = cfgLink.getTemplate(messageTemplate.getId()+"app路由参数转义", Locale.CHINESE);
                             //赋值数据
-                            String behaviorLink = FreeMarkerTemplateUtils.processTemplateIntoString(templateLinkCfg, json1);
+                            String behaviorLink = FreeMarkerTemplateUtils.processTemplateIntoString(templateLinkCfg, json);
 
                             // The app route is stored as the raw link template, without rendering
                             // or baseUrl. It is set only when linkParams is non-empty and
@@ -296,7 +296,7 @@ public class SingleSendMessageServiceImpl implements SingleSendMessageService {
                     try {
                         Template template = cfgContent.getTemplate(messageTemplate.getId(), Locale.CHINESE);
                         //赋值数据
-                        String text = FreeMarkerTemplateUtils.processTemplateIntoString(template, json1);
+                        String text = FreeMarkerTemplateUtils.processTemplateIntoString(template, json);
                         messageDispatchItem.setContent(text);
                     } catch (Exception e){
                         logger.error("内容转义:"+e.getMessage());
@@ -321,7 +321,7 @@ public class SingleSendMessageServiceImpl implements SingleSendMessageService {
                     String emailLinkContent = updateContentLink(emailContent,linkHtmlTag,baseUrl);
 
                     //修改后内容转json
-                    JSONObject json1 = JSONObject.parseObject(emailLinkContent);
+                    JSONObject json = JSONObject.parseObject(emailLinkContent);
 
                     if (!StringUtils.isEmpty(link)){
                         //模板添加
@@ -331,7 +331,7 @@ public class SingleSendMessageServiceImpl implements SingleSendMessageService {
                         try {
                             Template templateLinkCfg = cfgLink.getTemplate(messageTemplate.getId()+"超链接转义", Locale.CHINESE);
                             //赋值数据
-                            String behaviorLink = FreeMarkerTemplateUtils.processTemplateIntoString(templateLinkCfg, json1);
+                            String behaviorLink = FreeMarkerTemplateUtils.processTemplateIntoString(templateLinkCfg, json);
                             if (!Objects.equals(baseUrl, "null")){
                                 behaviorLink=baseUrl+"/#"+behaviorLink;
                             }
@@ -347,7 +347,7 @@ public class SingleSendMessageServiceImpl implements SingleSendMessageService {
                     try {
                         Template template = cfgContent.getTemplate(messageTemplate.getId(), Locale.CHINESE);
                         //赋值数据
-                        String text = FreeMarkerTemplateUtils.processTemplateIntoString(template, json1);
+                        String text = FreeMarkerTemplateUtils.processTemplateIntoString(template, json);
                         messageDispatchItem.setContent(text);
                     } catch (Exception e){
                         logger.error("内容转义:"+e.getMessage());
@@ -362,7 +362,7 @@ public class SingleSendMessageServiceImpl implements SingleSendMessageService {
                         try {
                             Template templateTitleCfg = cfgTitle.getTemplate(messageTemplate.getId()+"标题转义", Locale.CHINESE);
                             //赋值数据
-                            String behaviorTitle = FreeMarkerTemplateUtils.processTemplateIntoString(templateTitleCfg, json1);
+                            String behaviorTitle = FreeMarkerTemplateUtils.processTemplateIntoString(templateTitleCfg, json);
 
                             messageDispatchItem.setTitle(behaviorTitle);
                         } catch (Exception e){
